@@ -1,0 +1,10 @@
+package com.alritix.android;
+
+/**
+ * Compile-time constants, inlined into callers, so changes need callers rebuilt.
+ */
+public final class DrawableIds {
+    public static final int first = 2131230835;
+    public static final int second = 2131230940;
+    public static final int third = 2131230946;
+}

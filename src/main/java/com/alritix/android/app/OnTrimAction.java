@@ -1,0 +1,30 @@
+package com.alritix.android.app;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback run for each listener when the UI is hidden; it calls onBackground.
+ */
+final class OnTrimAction extends Lambda implements Function1 {
+    final AppApplication application;
+
+    OnTrimAction(AppApplication appApplication) {
+        super(1);
+        this.application = appApplication;
+    }
+
+    public final void invokeListener(AppListener appListener) {
+        Intrinsics.checkParameterIsNotNull(appListener, "aReference");
+        appListener.onBackground(this.application);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Each element is cast to AppListener; any other type throws ClassCastException.
+        invokeListener((AppListener) obj);
+        return Unit.INSTANCE;
+    }
+}

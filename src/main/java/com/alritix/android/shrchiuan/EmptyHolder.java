@@ -1,0 +1,7 @@
+package com.alritix.android.shrchiuan;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,47 @@
+package com.alritix.android.shrchiuan;
+
+import a.f.a.m;
+import a.f.b.k;
+import a.n;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.alritix.android.app.AppPaths;
+import com.alritix.util.AppUtils;
+
+/**
+ * Handles clicks on the update prompt: the positive button opens the store listing, and every
+ * click closes the dialog.
+ */
+final class UpdateDialogClickListener extends k implements m {
+   final Activity activity;
+   final ShrChiuanApplication app;
+
+   UpdateDialogClickListener(Activity activity, ShrChiuanApplication app) {
+      super(2);
+      this.activity = activity;
+      this.app = app;
+   }
+
+   @Override
+   public Object a(Object dialog, Object which) {
+      // The dialog must be a DialogInterface or null, and which must be a Number; anything else
+      // throws ClassCastException.
+      this.onClick((DialogInterface)dialog, ((Number)which).intValue());
+      return n.a;
+   }
+
+   public final void onClick(DialogInterface dialog, int which) {
+      // -1 is the positive button
+      if(which == -1) {
+         AppUtils.INSTANCE.openAppInMarket(this.activity, AppPaths.INSTANCE.getPackageName(this.app));
+      }
+
+      // Dismissal happens for every button, including after the store has been opened.
+      if(dialog != null) {
+         dialog.dismiss();
+      }
+
+   }
+}

@@ -1,0 +1,48 @@
+package com.alritix.android.shrchiuan.board;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alritix.android.view.recycler.RecyclerViewKt;
+import com.alritix.android.view.recycler.SourceAdapter;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives a whole message list and replaces what the adapter shows, diffing against the current
+ * items.
+ */
+final class MessageListConsumer<T> implements Consumer {
+   final BoardMessageActivity activity;
+
+   MessageListConsumer(BoardMessageActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void accept(Object o) {
+      // Each emission must be a List of BoardMessage; anything that is not a List throws
+      // ClassCastException here.
+      updateMessages((List) o);
+   }
+
+   public final void updateMessages(List<BoardMessage> messages) {
+      SourceAdapter adapter = BoardMessageActivity.getAdapter(this.activity);
+      // A null item list is treated as empty, so every received message counts as an insertion.
+      List items = BoardMessageActivity.getAdapter(this.activity).getItems();
+      // diff the received list against the items currently shown
+      MessageDiffCallback diffCallback = new MessageDiffCallback((List)(items != null ? items : new ArrayList()), messages);
+      adapter.submitList(messages, diffCallback);
+      TextView emptyHint = BoardMessageActivity.getBinding(this.activity).textEmptyHint;
+      // 0 is View.VISIBLE and 4 is View.INVISIBLE: the hint shows only for an empty list and
+      // otherwise keeps its layout space.
+      emptyHint.setVisibility(messages.isEmpty() ? 0 : 4);
+      RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
+      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
+      BoardMessageActivity.getSkeletonScreen(this.activity).b();
+   }
+}

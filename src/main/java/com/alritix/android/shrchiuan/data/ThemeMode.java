@@ -1,0 +1,48 @@
+package com.alritix.android.shrchiuan.data;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Theme saved in preferences by its int value; parse maps any value matching no mode, e.g. 3, to
+ * Unknown (-1).
+ */
+public enum ThemeMode {
+   Unknown(-1),
+   Light(1),
+   Dark(2);
+
+   public static final ThemeMode.Companion Companion = new ThemeMode.Companion((DefaultConstructorMarker)null);
+   private int value;
+
+   public final int getValue$app_release() {
+      return this.value;
+   }
+
+   public final void setValue$app_release(int value) {
+      this.value = value;
+   }
+
+   private ThemeMode(int value) {
+      this.value = value;
+   }
+
+   public static final class Companion {
+      // unknown values fall back to Unknown
+      public final ThemeMode parse(int value) {
+         for (ThemeMode mode : ThemeMode.values()) {
+            if (mode.getValue$app_release() == value) {
+               return mode;
+            }
+         }
+
+         return ThemeMode.Unknown;
+      }
+
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,154 @@
+package com.alritix.android.shrchiuan.detail
+
+import android.view.View
+import android.view.ViewGroup
+import com.alritix.android.shrchiuan.BaseActivity
+import com.alritix.android.shrchiuan.R
+import com.alritix.android.shrchiuan.binding.ActivityMovieDetailV2Binding
+import com.alritix.android.shrchiuan.board.BoardMessageActivity
+import com.alritix.android.shrchiuan.common.ConfirmButtons
+import com.alritix.android.shrchiuan.common.ConfirmTitle
+import com.alritix.android.shrchiuan.common.DialogHelper
+import com.alritix.android.shrchiuan.common.NoticeTitle
+import com.alritix.android.shrchiuan.common.RatingRenderer
+import com.alritix.android.shrchiuan.data.MovieDetail
+import com.alritix.android.shrchiuan.data.MovieInfo
+import com.alritix.android.shrchiuan.data.MovieStore
+import com.alritix.android.view.OnScreenChangeListener
+import com.alritix.util.AppUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChangeListener {
+  private var presenter: MovieDetailHolder? = null
+
+  private lateinit var binding: ActivityMovieDetailV2Binding
+
+  override fun createContentView(aParentView: ViewGroup): View {
+    binding = ActivityMovieDetailV2Binding.inflate(this.layoutInflater)
+
+    binding.layoutScroll.setOverScrollEnabled(false)
+    binding.layoutScroll.setOnScreenChangeListener(this)
+    // Taken from the scroll view's children as inflated, so the page count matches the number of
+    // screens.
+    binding.pageControl.pageCount = binding.layoutScroll.childCount
+
+    // A missing or empty key, or an unknown movie, leaves presenter null: no detail is rendered,
+    // the board button does nothing and the trailer button only shows the notice.
+    val movieInfo = intent.extras
+        ?.getString(getMovieKey())
+        .takeIf { !it.isNullOrEmpty() }
+        ?.let { MovieStore.getInstance()?.getMovie(it) }
+
+    if (movieInfo != null) {
+      presenter = MovieDetailHolder(movieInfo)
+      // Results are observed on the main thread so the consumer can update views.
+      presenter?.getDetailObservable()
+          ?.observeOn(AndroidSchedulers.mainThread())
+          ?.subscribe(MovieDetailConsumer(this, movieInfo))
+    }
+
+    return binding.root
+  }
+
+  private fun renderDetail(aInfo: MovieInfo?, aDetail: MovieDetail?) {
+    if (aInfo != null && aDetail != null) {
+      binding.textName.text = aInfo.name
+      // Each render starts back on the first screen.
+      binding.layoutScroll.scrollToScreen(0)
+
+      // The button is only hidden here and never made visible again.
+      if (aDetail.trailerUrl.isNullOrEmpty()) {
+        binding.buttonTrailer.visibility = View.GONE
+      }
+
+      setFormattedText(aDetail.director, binding.rowDirector)
+      setFormattedText(aDetail.actor, binding.rowActor)
+
+      val rating = aInfo.rating
+      if (rating != null) {
+        RatingRenderer.render(rating, this, binding.rowRating.getValueView(), null)
+      }
+
+      fun MovieRowView.display(text: String?) {
+        setValue(text ?: "")
+      }
+
+      binding.rowLength.display(aDetail.length)
+      binding.rowType.display(aDetail.type)
+      binding.rowIntro.display(aDetail.introduction)
+    }
+  }
+
+  // Splits names on the ideographic comma, falling back to non-breaking spaces, one name per line
+  private fun setFormattedText(aText: String?, aView: MovieRowView?) {
+    if (aText != null && aView != null) {
+      // "A、B" splits into two names; text without the comma yields one item, so it is split on
+      // non-breaking spaces instead.
+      val items = aText.split("、".toRegex()).dropLastWhile { it.isEmpty() }
+          .toTypedArray()
+          .takeIf { it.size > 1 }
+          ?: aText.split("\u00a0".toRegex()).dropLastWhile { it.isEmpty() }
+              .toTypedArray()
+
+      val text = when {
+        // Empty text splits into nothing and is shown as is; otherwise each name is trimmed and
+        // joined, for example "A 、B" becomes "A\nB".
+        items.isEmpty() -> aText
+        else -> (1..items.lastIndex).fold(items[0]) { r, i ->
+          r.trim().trim { it <= ' ' } + "\n" + items[i].trim().trim { it <= ' ' }
+        }
+      }
+
+      aView.setValue(text)
+    }
+  }
+
+  override fun onPageChanged(aPageIndex: Int, aView: View, aOffset: Int) {
+    binding.pageControl.setSelectedPage(aPageIndex)
+  }
+
+  fun onBoardClick(aView: View) {
+    presenter
+        ?.getMovie()
+        ?.let {
+          BoardMessageActivity.start(this@MovieDetailActivity, it)
+        }
+  }
+
+  override fun onClick(aArg0: View) {
+    // A missing detail also leads to the disconnection notice.
+    if (AppUtils.isNetworkAvailable(this) && presenter?.getDetail() != null) {
+      DialogHelper.showConfirm(
+          ConfirmTitle,
+          ConfirmButtons,
+          getString(R.string.CONFIRM_OPEN_TRAILER),
+          this,
+          TrailerDialogListener(this))
+    } else {
+      DialogHelper.showMessage(
+          NoticeTitle,
+          getString(R.string.INTERNET_DISCONNECTION_CAPABILITY_NOTICE),
+          this)
+    }
+  }
+
+  override fun onDestroy() {
+    presenter = null
+    super.onDestroy()
+  }
+
+  companion object MovieDetailCompanion {
+    private val movieKey = "MOVIE"
+
+    fun getMovieKey(): String = movieKey
+
+    fun getPresenter(activity: MovieDetailActivity) = activity.presenter
+
+    /**
+     * Lets code outside the class reach the private renderDetail.
+     */
+    fun showDetail(activity: MovieDetailActivity, aInfo: MovieInfo?, aDetail: MovieDetail?) {
+      activity.renderDetail(aInfo, aDetail)
+    }
+  }
+}

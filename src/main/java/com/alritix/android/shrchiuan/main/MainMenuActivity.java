@@ -1,0 +1,378 @@
+package com.alritix.android.shrchiuan.main;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alritix.android.app.AppApplication;
+import com.alritix.android.app.AppListener;
+import com.alritix.android.app.AppPaths;
+import com.alritix.android.app.ProcessKillGuard;
+import com.alritix.android.shrchiuan.BaseActivity;
+import com.alritix.android.shrchiuan.R;
+import com.alritix.android.shrchiuan.ShrChiuanApplication;
+import com.alritix.android.shrchiuan.binding.ActivityMainMenuBinding;
+import com.alritix.android.shrchiuan.common.ConfirmButtons;
+import com.alritix.android.shrchiuan.common.ConfirmTitle;
+import com.alritix.android.shrchiuan.common.DialogHelper;
+import com.alritix.android.shrchiuan.common.DialogTitle;
+import com.alritix.android.shrchiuan.common.DialogTitleString;
+import com.alritix.android.shrchiuan.common.ErrorTitle;
+import com.alritix.android.shrchiuan.common.LoadingIndicator;
+import com.alritix.android.shrchiuan.common.NoticeTitle;
+import com.alritix.android.shrchiuan.common.ThemeItem;
+import com.alritix.android.shrchiuan.data.ConfigureSetting;
+import com.alritix.android.shrchiuan.data.MovieInfo;
+import com.alritix.android.shrchiuan.data.ThemeMode;
+import com.alritix.android.view.item.ImageTextItem;
+import com.alritix.android.view.item.ItemAdapter;
+import com.alritix.android.view.scroll.ScrollViewKt;
+import com.alritix.share.ShareHelper;
+import com.alritix.util.AppUtils;
+import com.alritix.util.DeviceUtils;
+
+import io.a.c_2;
+
+import java.util.List;
+
+public final class MainMenuActivity extends BaseActivity implements
+        SwipeRefreshLayout.OnRefreshListener,
+        AppListener, MovieSelectionListener {
+    private ActivityMainMenuBinding binding;
+
+    private MovieRepository presenter;
+
+    /**
+     * Static bridges let the callback classes in this package reach this activity's private
+     * members.
+     */
+    public static final ShrChiuanApplication access$getShrChiuanApplication(MainMenuActivity activity) {
+        return activity.getShrChiuanApplication();
+    }
+
+    public static final void access$showMessage(MainMenuActivity activity, DialogTitle title, String message) {
+        activity.showMessage(title, message);
+    }
+
+    public static final void access$dialPhone(MainMenuActivity activity, MovieInfo movie) {
+        activity.dialPhone(movie);
+    }
+
+    public static final void access$renderMovies(MainMenuActivity activity, List<MovieInfo> movies) {
+        activity.renderMovies(movies);
+    }
+
+    public static final void access$searchMovies(MainMenuActivity activity, boolean showLoading) {
+        activity.searchMovies(showLoading);
+    }
+
+    public static final ActivityMainMenuBinding access$getBinding$p(MainMenuActivity activity) {
+        return activity.binding;
+    }
+
+    public static final void access$openLineChat(MainMenuActivity activity, MovieInfo movie) {
+        activity.openLineChat(movie);
+    }
+
+    @Nullable
+    @Override
+    protected View createContentView(@NonNull ViewGroup parentView) {
+        binding = ActivityMainMenuBinding.inflate(getLayoutInflater());
+
+        // Stays hidden until UpdateTimeConsumer receives a non-empty time; INVISIBLE keeps its
+        // space in the layout.
+        binding.textUpdateTimeTitle.setVisibility(View.INVISIBLE);
+
+        binding.layoutSwipeRefresh.setOnRefreshListener(this);
+
+        binding.marqueeView.setText(getString(R.string.MARQUEE_TEXT, AppPaths.INSTANCE.getVersionName(this)));
+        binding.marqueeView.startMarquee();
+
+        // check permission
+        requestAppPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new PermissionGrantedCallback(this));
+
+        // bindObservables creates presenter, so it must run before anything that reads the field,
+        // such as refreshIfNeeded.
+        bindObservables();
+        // Paired with removeListener in onDestroy.
+        getShrChiuanApplication().addListener(this);
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Creates the repository and hands MovieListConsumer and UpdateTimeConsumer to what getMovies
+     * and getUpdatedTime return; a null result from either is skipped.
+     */
+    private void bindObservables() {
+        MovieRepository repository = new MovieRepository();
+        presenter = repository;
+
+        c_2<List<MovieInfo>> movies = repository.getMovies();
+        if (movies != null) {
+            c_2<List<MovieInfo>> observed = movies.a(io.a.a.b.a_2.a());
+            if (observed != null) {
+                observed.a(new MovieListConsumer<>(this));
+            }
+        }
+
+        // Read back from the field assigned above, so it is non-null here.
+        MovieRepository presenter = this.presenter;
+        if (presenter != null) {
+            c_2<String> updatedTime = presenter.getUpdatedTime();
+            if (updatedTime != null) {
+                c_2<String> observed = updatedTime.a(io.a.a.b.a_2.a());
+                if (observed != null) {
+                    observed.a(new UpdateTimeConsumer<>(this));
+                }
+            }
+        }
+    }
+
+    private void renderMovies(List<MovieInfo> movies) {
+        // The wall is rebuilt from scratch each time; a null list leaves it empty, but it is still
+        // laid out again and scrolled to the top.
+        binding.layoutWallInner.removeAllViews();
+
+        if (movies != null) {
+            int i = 0;
+
+            for (MovieInfo movie : movies) {
+                MovieBrickView brickView = new MovieBrickView(this, movie, this);
+                // Odd positions get yellow and even ones green: index 0 green, 1 yellow, 2 green.
+                brickView.setBackgroundResource((i % 2 == 1 ?
+                        R.drawable.light_yellow_background_selector : R.drawable.light_green_background_selector));
+
+                binding.layoutWallInner.addView(brickView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+                i++;
+            }
+        }
+
+        binding.layoutWall.updateLayout();
+        ScrollView scrollView = binding.scrollView;
+        ScrollViewKt.scrollToTop(scrollView);
+    }
+
+    @Override
+    public void onForeground(@NonNull AppApplication app) {
+    }
+
+    /**
+     * Going to the background runs the refresh check; coming to the foreground does nothing.
+     */
+    @Override
+    public void onBackground(@NonNull AppApplication app) {
+        refreshIfNeeded();
+    }
+
+    /**
+     * Searches, with the loading indicator, only when the network is available and the presenter
+     * reports an expired cache; otherwise does nothing.
+     */
+    private void refreshIfNeeded() {
+        boolean needSearch = false;
+
+        if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
+            MovieRepository presenter = this.presenter;
+            if (presenter != null && presenter.isCacheExpired()) {
+                needSearch = true;
+            }
+        }
+
+        if (needSearch) {
+            searchMovies(true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 結束程序
+        ProcessKillGuard.companion.stopProcess(true);
+
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        getShrChiuanApplication().removeListener(this);
+        // Cleared so later calls find no presenter; the methods that use it check for null first.
+        presenter = null;
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        // Runs the same expiry check as onBackground; if presenter is still null, nothing happens.
+        refreshIfNeeded();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Offline, the swipe spinner is turned off here, because no search will run to end it.
+        if (!ensureInternetConnection(false)) {
+            binding.layoutSwipeRefresh.setRefreshing(false);
+            return;
+        }
+
+        // The swipe gesture shows its own spinner, so no loading dialog is requested.
+        searchMovies(false);
+    }
+
+    @Override
+    public void onMovieClick(@NonNull MovieInfo movie) {
+        ItemAdapter dataSource = new ItemAdapter<>(this);
+
+        final ConfigureSetting setting = ConfigureSetting.Companion.getInstance();
+        // Dark gray for the light theme; light gray for the dark theme and when there is no
+        // setting.
+        @ColorInt int color = ContextCompat.getColor(this,
+                (setting != null ?
+                        (setting.getTheme() == ThemeMode.Light ? R.color.DARK_GRAY : R.color.LIGHT_GRAY) :
+                        R.color.LIGHT_GRAY));
+
+        ImageTextItem smsItem = new ImageTextItem("sms", getString(R.string.SEND_SMS), null, 4, null);
+        smsItem.setFirstLineColor(color);
+        dataSource.addItem(smsItem);
+
+        ImageTextItem lineItem = new ImageTextItem("line", getString(R.string.SEND_TO_LINE), null, 4, null);
+        lineItem.setFirstLineColor(color);
+        dataSource.addItem(lineItem);
+
+        DialogHelper.INSTANCE.showList(new DialogTitleString(getString(R.string.SHARE_INFO)),
+                dataSource,
+                this,
+                new ShareSelectionCallback(this, movie));
+    }
+
+    @Override
+    public void onMovieViewClick(@NonNull MovieInfo movie, @NonNull View view) {
+        MovieRepository presenter = this.presenter;
+        if (presenter != null) {
+            String id = movie.getId();
+            // A null id is sent as an empty string; the three callbacks are handed to loadDetail
+            // to call.
+            presenter.loadDetail(id == null ? "" : id,
+                    new StartSearchFunction(this),
+                    new OpenDetailAction(this, movie),
+                    new MovieDetailFailureHandler(this, movie));
+        }
+    }
+
+    public final void onRefreshClick(@NonNull View view) {
+        // Offline, nothing further happens; otherwise the user must confirm before
+        // RefreshConfirmCallback runs.
+        if (!ensureInternetConnection(true)) {
+            return;
+        }
+
+        // 提示是否要重整
+        showDialog(ConfirmTitle.INSTANCE,
+                ConfirmButtons.INSTANCE,
+                getString(R.string.CONFIRM_REFRESH_DATA),
+                new RefreshConfirmCallback(this));
+    }
+
+    public final void onSettingClick(@NonNull View view) {
+        final Context context = this;
+        ItemAdapter adapter = new ItemAdapter<>(context);
+
+        final ConfigureSetting setting = ConfigureSetting.Companion.getInstance();
+        // A missing setting counts as dark mode, so exactly one of the two items is marked.
+        final boolean isLightMode = (setting != null && setting.getTheme() == ThemeMode.Light);
+
+        adapter.addItem(new ThemeItem("", getString(R.string.LIGHT_MODE), ThemeMode.Light, isLightMode));
+        adapter.addItem(new ThemeItem("", getString(R.string.DARK_MODE), ThemeMode.Dark, !isLightMode));
+
+        DialogHelper.INSTANCE.showList(new DialogTitleString(getString(R.string.THEME_SELECTION)),
+                adapter,
+                context,
+                new ThemeSelectionCallback(this));
+    }
+
+    public final void onWebSiteClick(@NonNull View view) {
+        showDialog(ConfirmTitle.INSTANCE,
+                ConfirmButtons.INSTANCE,
+                getString(R.string.CONFIRM_OPEN_WEB_SITE),
+                new WebSiteConfirmCallback(this));
+    }
+
+    /**
+     * Any exception, including one thrown while building the message, shows the phone support
+     * notice.
+     */
+    private void dialPhone(@NonNull MovieInfo movie) {
+        try {
+            MovieRepository presenter = this.presenter;
+
+            // A missing presenter or message gives an empty SMS body instead of skipping the SMS.
+            String message = (presenter != null ?
+                    presenter.buildScreeningMessage(movie, this) : null);
+            if (message == null) {
+                message = "";
+            }
+            DeviceUtils.sendSms(this, "", message);
+
+        } catch (Exception ignore) {
+            showMessage(ErrorTitle.INSTANCE, getString(R.string.PHONE_CALL_SUPPORT_NOTICE));
+        }
+    }
+
+    /**
+     * Checks for LINE first, so "not installed" and "share failed" show different notices.
+     */
+    private void openLineChat(@NonNull MovieInfo movie) {
+        if (!ShareHelper.INSTANCE.isLineInstalled(this)) {
+            showMessage(NoticeTitle.INSTANCE, getString(R.string.LINE_APP_NOT_INSTALLED_NOTICE));
+            return;
+        }
+
+        try {
+            MovieRepository presenter = this.presenter;
+
+            String message = (presenter != null ?
+                    presenter.buildScreeningMessage(movie, this) : null);
+            if (message == null) {
+                message = "";
+            }
+            ShareHelper.INSTANCE.shareText(this, message);
+
+        } catch (Exception ignore) {
+            showMessage(ErrorTitle.INSTANCE, getString(R.string.CALL_LINE_APP_FAILED_NOTICE));
+        }
+    }
+
+    /**
+     * The indicator appears only when showLoading is true; SearchResultCallback receives the
+     * outcome of refresh.
+     */
+    private void searchMovies(boolean showLoading) {
+        if (showLoading) {
+            LoadingIndicator indicator = LoadingIndicator.Companion.getInstance();
+            if (indicator != null) {
+                indicator.show(getString(R.string.SEARCHING), this);
+            }
+        }
+
+        MovieRepository presenter = this.presenter;
+        if (presenter != null) {
+            presenter.refresh(new SearchResultCallback(this));
+        }
+    }
+
+    public static final MainMenuCompanion companion = new MainMenuCompanion(
+            null);
+}

@@ -1,0 +1,21 @@
+package com.alritix.android.shrchiuan.main;
+
+import android.view.View;
+
+final class MovieClickListener implements View.OnClickListener {
+   final MovieBrickView holder;
+
+   MovieClickListener(MovieBrickView holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // The reference may no longer hold a listener; the click is then ignored.
+      MovieSelectionListener listener = (MovieSelectionListener)MovieBrickView.access$getListenerRef$p(this.holder).get();
+      if (listener != null) {
+         listener.onMovieClick(this.holder.getMovie());
+      }
+
+   }
+}

@@ -1,0 +1,41 @@
+package com.alritix.android.shrchiuan.main;
+
+import a.f.a.a_2;
+import a.f.b.k;
+
+import android.content.Context;
+
+import com.alritix.android.shrchiuan.R;
+import com.alritix.android.shrchiuan.common.LoadingIndicator;
+import com.alritix.util.AppUtils;
+
+final class StartSearchFunction extends k implements a_2 {
+    final MainMenuActivity activity;
+
+    StartSearchFunction(MainMenuActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a() {
+        return startSearchIfAllowed();
+    }
+
+    /**
+     * Returns whether the search may go ahead: true, after showing the loading indicator, only
+     * when the network is available; offline it returns false and shows nothing.
+     */
+    public final boolean startSearchIfAllowed() {
+        if (AppUtils.INSTANCE.isNetworkAvailable((Context) activity)) {
+            LoadingIndicator indicator = LoadingIndicator.Companion.getInstance();
+            if (indicator != null) {
+                indicator.show(activity.getString(R.string.SEARCHING), (Context) activity);
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+}

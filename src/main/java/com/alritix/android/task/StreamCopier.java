@@ -1,0 +1,62 @@
+package com.alritix.android.task;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 將回應串流寫入下載檔案
+ *
+ */
+final class StreamCopier extends Lambda implements Function1 {
+	final FileOutputStream output;
+
+
+	StreamCopier(FileOutputStream stream)
+	{
+		super(1);
+		
+		output = stream;
+	}
+
+
+	/**
+	 * Copies in 10240-byte chunks until end of stream, flushing each chunk. The output is closed
+	 * here only after a full copy; the input is left to the caller.
+	 */
+	public final void copy(InputStream aResponse) 
+	{
+		final byte[] buffer = new byte[10240];
+		
+		try 
+		{
+			int bytesRead;
+			
+			while ((bytesRead = aResponse.read(buffer)) >= 0) 
+			{
+				// write bytes to file
+				output.write(buffer, 0, bytesRead);
+				output.flush();
+			}
+			
+			output.close();
+		}
+		catch (IOException e) 
+		{
+			// 讀寫失敗時直接忽略
+		}
+	}
+	
+	
+	@Override
+	public Object invoke(Object p1)
+	{
+		copy((InputStream) p1);
+		
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,126 @@
+package com.alritix.android.view.gallery;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+
+import com.alritix.android.app.AppPaths;
+import com.alritix.android.view.pageCtrl.FlexiblePageControl;
+
+/**
+ * Pager with a dot page control docked below it. The pager follows page changes to move the dots.
+ */
+public final class GalleryView  extends RelativeLayout implements OnPageChangeListener {
+    private boolean loop;
+    private int currentPage;
+    private ViewPager viewPager;
+    private FlexiblePageControl pageControl;
+    private final AutoScrollTask autoScrollTask = new AutoScrollTask(this);
+
+    // accessor for the pager, used by PageAdvanceRunnable
+    public static final ViewPager access$getViewPager$p(GalleryView view) {
+        return view.viewPager;
+    }
+
+    private final void initViews(Context context) {
+        // Kotlin default mask 6 leaves the second and third constructor parameters at their
+        // defaults.
+        this.pageControl = new FlexiblePageControl(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        FlexiblePageControl control = this.pageControl;
+        if (control != null) {
+            // The pager's layout rule refers to this id, so both must stay in step.
+            control.setId(999);
+        }
+
+        control = this.pageControl;
+        if (control != null) {
+            control.setDotRadius((float)AppPaths.INSTANCE.dpToPx(context, 4.0F));
+        }
+
+        control = this.pageControl;
+        if (control != null) {
+            control.setDotSpacing((float)AppPaths.INSTANCE.dpToPx(context, 6.0F));
+        }
+
+        control = this.pageControl;
+        if (control != null) {
+            control.setVisibleCount(3);
+        }
+
+        control = this.pageControl;
+        if (control != null) {
+            control.setEdgeCount(1);
+        }
+
+        control = this.pageControl;
+        if (control != null) {
+            control.setLoop(true);
+        }
+
+        // page control at the bottom, centered horizontally
+        LayoutParams pageControlParams = new LayoutParams(-1, -2);
+        pageControlParams.addRule(12);
+        pageControlParams.addRule(14);
+        pageControlParams.topMargin = AppPaths.INSTANCE.dpToPx(context, 3.0F);
+        this.addView((View)this.pageControl, (ViewGroup.LayoutParams)pageControlParams);
+        this.viewPager = new ViewPager(context);
+        ViewPager pager = this.viewPager;
+        if (pager != null) {
+            pager.addOnPageChangeListener((OnPageChangeListener)this);
+        }
+
+        // pager fills the space above the page control (id 999)
+        LayoutParams pagerParams = new LayoutParams(-1, -1);
+        pagerParams.addRule(2, 999);
+        this.addView((View)this.viewPager, (ViewGroup.LayoutParams)pagerParams);
+    }
+
+    /**
+     * Jumps to the page without animation. The selection callback then updates the dots.
+     */
+    public final void setCurrentPage(int page) {
+        this.currentPage = page;
+        ViewPager pager = this.viewPager;
+        if (pager != null) {
+            pager.setCurrentItem(page, false);
+        }
+
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void onPageSelected(int position) {
+        FlexiblePageControl control = this.pageControl;
+        if (control != null) {
+            FlexiblePageControl countSource = this.pageControl;
+            // When loop is on, the pager position is reduced modulo the dot count. For example,
+            // position 7 with 3 pages selects dot 1.
+            control.setCurrentPage(this.loop ? position % (countSource != null ? countSource.getPageCount() : 0) : position);
+        }
+
+    }
+
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    public GalleryView(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
+        Intrinsics.checkParameterIsNotNull(ctx, "context");
+        this.initViews(ctx);
+    }
+
+    public GalleryView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.initViews(context);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alritix.android.view.recycler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerViewKt {
+    /**
+     * The scroll is posted, so it reads the adapter's count when it runs rather than at this call.
+     */
+    public static final void scrollToBottom(RecyclerView $this$scrollToBottom, boolean smooth) {
+        Intrinsics.checkParameterIsNotNull((Object)$this$scrollToBottom, "$this$scrollToBottom");
+        $this$scrollToBottom.post((Runnable)new ScrollToBottomRunnable($this$scrollToBottom, smooth));
+    }
+
+    // Kotlin default-argument bridge: bit 0 of mask means "smooth not given"
+    public static void scrollToBottom(RecyclerView view, boolean smooth, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            smooth = false;
+        }
+
+        scrollToBottom(view, smooth);
+    }
+}
