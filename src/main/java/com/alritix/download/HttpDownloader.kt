@@ -28,10 +28,10 @@ class HttpDownloader : WorkerThread() {
     var method: HttpMethod = HttpMethod.GET
 
     // HTTP request headers
-    private val headers: MutableMap<String, String> = HashMap()
+    val headers: MutableMap<String, String> = HashMap()
 
     // HTTP request params, sent as query string or, for POST, as request body
-    private val params: MutableMap<String, Any> = HashMap()
+    val params: MutableMap<String, Any> = HashMap()
 
     // connect and read timeouts in milliseconds
     private var connectTimeout = 8000
@@ -81,7 +81,7 @@ class HttpDownloader : WorkerThread() {
             }
 
             urlConnection.connect()
-            val accepted = isSucceedStatus(urlConnection) && isAccepted()
+            val accepted = HttpStatusKt.isSucceedStatus(urlConnection) && isAccepted()
             if (!accepted) {
                 // an unaccepted response is not retried
                 retryCount = 12
@@ -97,7 +97,7 @@ class HttpDownloader : WorkerThread() {
                     outputStream?.write(buffer, 0, bytesRead)
                     outputStream?.flush()
                     downloadedBytes += bytesRead
-                    listener2?.get()?.onProgress(downloadedBytes, totalBytes)
+                    listener2?.get()?.onProgress(totalBytes, downloadedBytes)
                     // Resetting here makes the limit of 12 count consecutive failed attempts, not
                     // all attempts.
                     retryCount = 0 // reset counter after successful read
@@ -150,7 +150,7 @@ class HttpDownloader : WorkerThread() {
             // For example, {a=1, b=""} gives "url?a=1". If every value is skipped, the URL ends
             // with "?".
             for ((key, value) in params) {
-                val paramValue = toParamString(value)
+                val paramValue = ParamValueKt.getConvertedParamValue(value)
                 if (!paramValue.isNullOrEmpty()) {
                     if (j > 0) finalUrl += "&"
                     finalUrl += URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(paramValue, "UTF-8")
@@ -192,7 +192,7 @@ class HttpDownloader : WorkerThread() {
 
             connection?.let {
                 statusCode = it.responseCode
-                if (isSucceedStatus(it) && isAccepted()) {
+                if (HttpStatusKt.isSucceedStatus(it) && isAccepted()) {
                     // The connection is closed in finally right after this, so the receiver must
                     // finish reading inside the callback.
                     aReceiver(it.inputStream)
@@ -226,7 +226,7 @@ class HttpDownloader : WorkerThread() {
             urlConnection.connect()
 
             statusCode = urlConnection.responseCode
-            if (isSucceedStatus(urlConnection) && isAccepted()) {
+            if (HttpStatusKt.isSucceedStatus(urlConnection) && isAccepted()) {
                 val data = ByteArray(1024)
                 var count = 0
                 try {
@@ -258,6 +258,17 @@ class HttpDownloader : WorkerThread() {
         permissionError?.let { throw it }
         error?.let { throw it }
         return Pair(statusCode, bytes)
+    }
+
+    /**
+     * Downloads [aUrl] into [aOutput] on the worker thread. A broken read is resumed with a Range
+     * request; [aCallback] hears the progress and the outcome.
+     */
+    fun download(aUrl: String, aOutput: OutputStream, aCallback: ProgressCallback?) {
+        url = aUrl
+        outputStream = aOutput
+        listener2 = aCallback?.let { WeakReference(it) }
+        start()
     }
 
     override fun doWork() {

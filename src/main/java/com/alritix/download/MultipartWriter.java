@@ -39,6 +39,7 @@ public final class MultipartWriter
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		}
 		
+		conn.setDoOutput(true);
 		DataOutputStream _output = new DataOutputStream(conn.getOutputStream());
 		
 		int _index = 0;
@@ -65,7 +66,7 @@ public final class MultipartWriter
 										((File)_value).getName()) 
 								+ "\r\n");
 
-						_output.writeBytes("Content-Type: " + com.alritix.util.FileUtil.mimeTypeFor((File)_value) + "\r\n");
+						_output.writeBytes("Content-Type: " + com.alritix.util.FileUtils.INSTANCE.getMimeType(((File)_value).getName()) + "\r\n");
 						_output.writeBytes("\r\n");
 						
 						byte[] _tmpBuffer = new byte[256];

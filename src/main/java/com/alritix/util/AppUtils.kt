@@ -23,7 +23,7 @@ object AppUtils {
         try {
             // Any failure (empty or missing storage folder) is swallowed, which leaves the
             // FileLogger instance unset.
-            FileLogger.init(LogRotation.ALL_ONE, LogLevel.INFO, AppPaths.getStorageDir(), true, false)
+            FileLogger.init(LogRotation.ALL_ONE, LogLevel.INFO, AppPaths.INSTANCE.getStorageDir(), true, false)
         } catch (e: Exception) {
         }
     }
@@ -38,7 +38,7 @@ object AppUtils {
         FileLogger.getInstance()?.logException(aThrow, aThrownClass)
 
         try {
-            Log.i(AppPaths.getAppName(), aThrow.toString())
+            Log.i(AppPaths.INSTANCE.getAppName(), aThrow.toString())
         } catch (e: Exception) {
         }
     }

@@ -42,8 +42,8 @@ object FileUtils {
             return resultPath
         }
 
-        //append a counter before the extension, up to 99
-        val startIndex = aFilePath.indexOf(".")
+        //append a counter before the extension (from the name's first dot), up to 99
+        val startIndex = aFilePath.indexOf(".", aFilePath.lastIndexOf(File.separator) + 1)
         val basicPath = if (startIndex != -1) aFilePath.substring(0, startIndex) else aFilePath
         val suffixPath = if (startIndex != -1) aFilePath.substring(startIndex) else ""
         var length = 1

@@ -49,6 +49,11 @@ public abstract class AbstractWorker
         return listener;
     }
     
+    public final void setListener(WorkerListener listener)
+    {
+        this.listener = listener;
+    }
+    
     // rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T

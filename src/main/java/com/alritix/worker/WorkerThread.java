@@ -5,15 +5,29 @@ import android.os.Looper;
 public abstract class WorkerThread extends AbstractWorker implements Runnable
 {
 	private Thread thread;
+	private Looper looper;
 	
 	
+	/**
+	 * Runs doWork on a new thread, unless one is still running.
+	 */
+	public void start()
+	{
+		if (thread == null)
+		{
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+
 	public void stop()
 	{
 	    setActive(true);
 	    
 		try 
 		{
-			Looper looper = Looper.myLooper();
+			// the worker's own looper, not the caller's
+			Looper looper = this.looper;
 			if (looper != null)
 			{
 			    looper.quit();
@@ -43,6 +57,7 @@ public abstract class WorkerThread extends AbstractWorker implements Runnable
 		try
 		{
 		   Looper.prepare();
+		   looper = Looper.myLooper();
 		   doWork();
 		}
 		catch (Exception e)

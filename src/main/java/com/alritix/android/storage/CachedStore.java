@@ -55,7 +55,7 @@ public abstract class CachedStore {
     }
 
     protected final boolean isMainThread() {
-        return AbstractWorker.Companion.isMainThread();
+        return AbstractWorker.companion.isMainThread();
     }
 
     public final boolean isRefreshed() {

@@ -73,7 +73,7 @@ final class DownloadRecordDbHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS " + DOWNLOAD_LATEST_DATE_TABLE);
 		}
 		
-		ImageDownloader.resetCache(downloader);
+		ImageDownloader.Companion.clearFilesOf(downloader);
 
 		// Create tables again
 		onCreate(db);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import com.alritix.download.HttpDownloader
 import com.alritix.download.HttpMethod
-import com.alritix.download.isSucceedStatus
+import com.alritix.download.HttpStatusKt
 import com.alritix.util.BitmapScaler
 import com.alritix.util.DateFormatter
 import com.alritix.util.DateFormats
@@ -17,10 +17,11 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URLEncoder
 import java.util.Hashtable
+import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Worker that downloads pending image URLs into the cache folder, records each url-to-path pair in
- * download_record and queues a RecordInsertAction for the listeners.
+ * download_record and hands a RecordInsertAction to each listener.
  */
 class ImageDownloader private constructor(context: Context, dirPath: String, private val keepFiles: Boolean) : WorkerThread() {
 
@@ -43,6 +44,9 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
         refreshCache()
     }
 
+    // for DownloadManager, which creates the one instance
+    constructor(context: Context, dirPath: String, keepFiles: Boolean, marker: DefaultConstructorMarker?) : this(context, dirPath, keepFiles)
+
     private fun downloadFile(url: String, date: String): Boolean {
         val delim = url.lastIndexOf("/") + 1
         var fileName = url.substring(delim)
@@ -61,10 +65,10 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
             // append=false so a retry overwrites any partial data from the previous attempt.
             val stream = FileOutputStream(filePath, false)
             val downloader = HttpDownloader()
-            downloader.setMethod(HttpMethod.GET)
+            downloader.method = HttpMethod.GET
             try {
-                val responseCode = downloader.fetchStream(encodedUrl, StreamCopier(stream))
-                if (responseCode.isSucceedStatus()) {
+                val responseCode = downloader.fetchStream(encodedUrl, StreamCopier(stream)::copy)
+                if (HttpStatusKt.isSucceedStatusCode(responseCode)) {
                     val downloadedFile = File(filePath)
                     allSucceed = downloadedFile.exists()
                     // Files of 1,200,000 bytes or more are rescaled to fit 1000x1000 over the
@@ -98,8 +102,8 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
             database?.insert("download_record", "url", values)
             pendingUrls?.remove(url)
 
-            val arrayOfStrings = arrayOf(date, url, filePath)
-            listeners?.add(RecordInsertAction(arrayOfStrings))
+            val arrayOfStrings = arrayOf(url, filePath, date)
+            listeners?.forEachListener(RecordInsertAction(arrayOfStrings)::insert)
         } else if (tryCount >= 2) {
             pendingUrls?.remove(url)
             failedUrls?.put(url, "")
@@ -116,7 +120,7 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
     override fun doWork() {
         do {
             try {
-                pause(500)
+                sleep(500)
                 if (isActive) return
                 val urlEnum = pendingUrls?.keys()
                 while (urlEnum != null && urlEnum.hasMoreElements()) {
@@ -132,7 +136,7 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
             var waitCount = 0
             while (waitCount <= 299) {
                 try {
-                    pause(200)
+                    sleep(200)
                     if (!isActive && pendingUrls != null) {
                         if (pendingUrls?.isEmpty() == false) break
                         ++waitCount
@@ -145,6 +149,21 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
             }
             if (isActive) return
         } while (pendingUrls?.isEmpty() == false)
+    }
+
+    /**
+     * Queues [aUrl] unless it failed before, and starts the worker if it is not running. [aDate]
+     * is handed to the RecordWriters with the downloaded path.
+     */
+    fun addUrl(aUrl: String, aDate: String) {
+        if (failedUrls?.containsKey(aUrl) == false) {
+            pendingUrls?.put(aUrl, aDate)
+            start()
+        }
+    }
+
+    fun addListener(aListener: RecordWriter) {
+        listeners?.add(aListener)
     }
 
     fun clearAll() {
@@ -266,7 +285,11 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
     }
 
     companion object {
+        @JvmStatic
         var instance: ImageDownloader? = null
+
+        @JvmField
+        val companion = DownloadManager(null)
 
         /**
          * Gives outside code access to the private clearFiles.

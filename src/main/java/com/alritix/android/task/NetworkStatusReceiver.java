@@ -16,6 +16,11 @@ public final class NetworkStatusReceiver extends BroadcastReceiver {
 	private WeakReference<NetworkStateListener> listener;
 	
 	
+	public void setListener(NetworkStateListener aListener) {
+		listener = new WeakReference<NetworkStateListener>(aListener);
+	}
+	
+	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (context != null && listener != null)

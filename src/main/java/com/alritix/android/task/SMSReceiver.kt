@@ -10,6 +10,10 @@ class SMSReceiver : BroadcastReceiver() {
 
     private var listenerRef: WeakReference<PairCallback>? = null
 
+    fun setListener(aListener: PairCallback) {
+        listenerRef = WeakReference(aListener)
+    }
+
     /**
      * A multipart SMS arrives as several PDUs. Bodies are joined in order, and the sender comes
      * from the first PDU that has one. Any exception is swallowed so a bad broadcast never

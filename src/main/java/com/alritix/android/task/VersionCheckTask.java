@@ -71,9 +71,9 @@ public final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 		{
 			HttpDownloader downloader = new HttpDownloader();
 			// The reader gets this task; latestVersion is read only after fetchStream returns.
-			int statusCode = downloader.fetchStream(googlePlayUrl, new VersionPageReader(this));
+			int statusCode = downloader.fetchStream(googlePlayUrl, new PageReader(this));
 				
-			if (HttpStatusKt.isSucceedStatus(statusCode)) 
+			if (HttpStatusKt.isSucceedStatusCode(statusCode)) 
 			{
 				final String availableVersion = (latestVersion != null ? latestVersion : "");
 						

@@ -1,0 +1,5 @@
+package com.alritix.util
+
+enum class LogLevel {
+    INFO
+}
