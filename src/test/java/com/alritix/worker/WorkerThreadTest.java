@@ -1,0 +1,37 @@
+package com.alritix.worker;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkerThreadTest {
+    @Test
+    public void startRunsWorkOnItsThreadAndReportsErrorThenFinish() throws Exception {
+        StringBuilder heard = new StringBuilder();
+        CountDownLatch finished = new CountDownLatch(2);
+        Thread caller = Thread.currentThread();
+        WorkerThread worker = new WorkerThread() {
+            @Override protected void doWork() {
+                heard.append(Thread.currentThread() != caller && !isActive() ? "work " : "? ");
+                if (finished.getCount() == 1) throw new IllegalStateException("failed");
+            }
+        };
+        worker.setListener(new WorkerListener() {
+            @Override public void onFinished(AbstractWorker w) { heard.append("finished "); finished.countDown(); }
+            @Override public void onError(AbstractWorker w, Exception error) { heard.append(error.getMessage()).append(' '); }
+        });
+        worker.start();
+        while (finished.getCount() == 2) Thread.sleep(10);
+        worker.start();
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        assertEquals("work finished work failed finished ", heard.toString());
+        assertTrue(worker.isActive());
+        worker.stop();
+    }
+}
