@@ -1,8 +1,15 @@
 package com.alritix.android;
 
+import com.alritix.android.shrchiuan.R;
+
 /**
  * Compile-time constant, inlined into callers, so a changed value needs callers rebuilt.
  */
 public final class StyleIds {
-    public static final int styleId = 2131427366;
+    public static final int layoutItem = 2131427366;
+    public static final int[] ScratchView = R.styleable.ScratchView;
+    public static final int ScratchView_fillColor = R.styleable.ScratchView_fillColor;
+    public static final int ScratchView_fillResource = R.styleable.ScratchView_fillResource;
+    public static final int ScratchView_strokeWidth = R.styleable.ScratchView_strokeWidth;
+    public static final int ScratchView_threshold = R.styleable.ScratchView_threshold;
 }

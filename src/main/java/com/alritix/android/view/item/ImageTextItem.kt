@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alritix.android.DrawableIds
 import com.alritix.android.StyleIds
-import com.alritix.android.view.ViewUtils
+import com.alritix.android.view.ViewFinder
 
 /**
  * List item with an optional image and up to two text lines; any part that is unset or empty is
@@ -37,9 +37,9 @@ class ImageTextItem(aId: String, aFirstLine: CharSequence, aSecondLine: CharSequ
         // Keeping the holder in the tag lets bindView reuse the looked-up child views instead of
         // finding them again.
         view?.tag = itemHolder
-        itemHolder.imageView = ViewUtils.find(view, DrawableIds.imageView) as ImageView?
-        itemHolder.titleView = ViewUtils.find(view, DrawableIds.titleView) as TextView?
-        itemHolder.subtitleView = ViewUtils.find(view, DrawableIds.subtitleView) as TextView?
+        itemHolder.imageView = ViewFinder.INSTANCE.findView(view, DrawableIds.imageView) as ImageView?
+        itemHolder.titleView = ViewFinder.INSTANCE.findView(view, DrawableIds.titleView) as TextView?
+        itemHolder.subtitleView = ViewFinder.INSTANCE.findView(view, DrawableIds.subtitleView) as TextView?
         return view
     }
 
