@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.detail.MovieRowView;
 import com.alritix.android.view.ScrollLayout;
-import com.alritix.android.view.pageCtrl.PageControl;
+import com.alritix.android.view.pageCtrl.FlexiblePageControl;
 
 /**
  * Views of activity_movie_detail_v2: seven MovieRowView rows plus header, paging and scroll views.
@@ -42,7 +42,7 @@ public final class MovieDetailBinding implements ViewBinding {
   public final View lineTop;
 
   @NonNull
-  public final PageControl pageCtrl;
+  public final FlexiblePageControl pageCtrl;
 
   @NonNull
   public final MovieRowView rowActor;
@@ -73,7 +73,7 @@ public final class MovieDetailBinding implements ViewBinding {
 
   private MovieDetailBinding(@NonNull RelativeLayout rootView, @NonNull Button buttonBoard,
       @NonNull ImageView buttonTrailer, @NonNull ScrollLayout layoutScroll,
-      @NonNull RelativeLayout layoutTop, @NonNull View lineTop, @NonNull PageControl pageCtrl,
+      @NonNull RelativeLayout layoutTop, @NonNull View lineTop, @NonNull FlexiblePageControl pageCtrl,
       @NonNull MovieRowView rowActor, @NonNull MovieRowView rowDirector,
       @NonNull MovieRowView rowIntro, @NonNull MovieRowView rowLength,
       @NonNull MovieRowView rowPublisher, @NonNull MovieRowView rowRating,
@@ -161,7 +161,7 @@ public final class MovieDetailBinding implements ViewBinding {
       }
 
       id = R.id.page_ctrl;
-      PageControl pageCtrl = rootView.findViewById(id);
+      FlexiblePageControl pageCtrl = rootView.findViewById(id);
       if (pageCtrl == null) {
         break missingId;
       }

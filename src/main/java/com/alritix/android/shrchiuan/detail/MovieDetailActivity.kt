@@ -104,7 +104,7 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
   }
 
   override fun onPageChanged(aPageIndex: Int, aView: View, aOffset: Int) {
-    binding.pageControl.setSelectedPage(aPageIndex)
+    binding.pageControl.setCurrentPage(aPageIndex)
   }
 
   fun onBoardClick(aView: View) {

@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import com.alritix.android.app.AppPaths;
 import com.alritix.android.view.pageCtrl.FlexiblePageControl;
+
+import java.util.Timer;
 
 /**
  * Pager with a dot page control docked below it. The pager follows page changes to move the dots.
@@ -23,7 +26,8 @@ public final class GalleryView  extends RelativeLayout implements OnPageChangeLi
     private int currentPage;
     private ViewPager viewPager;
     private FlexiblePageControl pageControl;
-    private final AutoScrollTask autoScrollTask = new AutoScrollTask(this);
+    private AutoScrollTask autoScrollTask = new AutoScrollTask(this);
+    private Timer timer;
 
     // accessor for the pager, used by PageAdvanceRunnable
     public static final ViewPager access$getViewPager$p(GalleryView view) {
@@ -93,6 +97,36 @@ public final class GalleryView  extends RelativeLayout implements OnPageChangeLi
             pager.setCurrentItem(page, false);
         }
 
+    }
+
+    /**
+     * Shows the adapter's pages; the page control takes their count from it and follows its changes.
+     */
+    public final void setAdapter(PagerAdapter adapter) {
+        if (this.viewPager != null) {
+            this.viewPager.setAdapter(adapter);
+        }
+        if (this.pageControl != null) {
+            this.pageControl.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Advances one page every period ms, from the last back to the first, until stopAutoScroll.
+     */
+    public final void startAutoScroll(long period) {
+        stopAutoScroll();
+        // A TimerTask runs on one timer only, so each start takes a new one.
+        this.autoScrollTask = new AutoScrollTask(this);
+        this.timer = new Timer(true);
+        this.timer.schedule(this.autoScrollTask, period, period);
+    }
+
+    public final void stopAutoScroll() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
