@@ -1,5 +1,6 @@
 package com.alritix.android.view.wheel;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,4 +36,18 @@ public interface WheelViewAdapter
      * @return the empty item view   返回空的项目视图
      */
     public View getEmptyView(View convertView, ViewGroup parent);
+    
+    /**
+     * Register an observer that is invoked when the items change; the wheel registers its own.
+     * 
+     * @param observer the observer to be registered
+     */
+    public void registerDataSetObserver(DataSetObserver observer);
+    
+    /**
+     * Unregister an observer that was registered with registerDataSetObserver.
+     * 
+     * @param observer the observer to be unregistered
+     */
+    public void unregisterDataSetObserver(DataSetObserver observer);
 }
