@@ -85,6 +85,8 @@ public final class PaintView extends View
         paint.setStrokeWidth(8.0f);
         this.records = new ArrayList<>();
         this.currentRecord = new ScratchPath();
+        this.currentRecord.setColor(paint.getColor());
+        this.currentRecord.setStrokeWidth(paint.getStrokeWidth());
         this.path = new Path();
         this.backgroundColor = Color.WHITE;
         this.scaleY = 1.0f;
@@ -474,6 +476,11 @@ public final class PaintView extends View
     }
 
 
+
+    public final void setPaintListener(PaintListener aListener)
+    {
+        this.listener = new WeakReference<PaintListener>(aListener);
+    }
 
     public PaintView(Context context, AttributeSet attrs)
     {

@@ -45,9 +45,9 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
             height = params[1];
         }
 
-        Bitmap bitmap = ScratchView.getBitmap(this.view);
+        Bitmap bitmap = ScratchView.getBitmapOf(this.view);
         if (bitmap != null) {
-            bitmap.getPixels(ScratchView.getPixels(this.view), 0, width, 0, 0, width, height);
+            bitmap.getPixels(ScratchView.getPixelsOf(this.view), 0, width, 0, 0, width, height);
         }
 
         // count fully transparent (scratched) pixels
@@ -58,7 +58,7 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
 
         int percent;
         while((float)i < total) {
-            int[] pixels = ScratchView.getPixels(this.view);
+            int[] pixels = ScratchView.getPixelsOf(this.view);
             if (pixels != null && pixels[i] == 0) {
                 clearCount += 1.0F;
             }
@@ -86,10 +86,10 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
     protected void finishReveal(Boolean result) {
         super.onPostExecute(result);
         // The complete flag lets the listener fire only for the first true result per view.
-        if (Intrinsics.areEqual(result, true) && !ScratchView.isComplete(this.view)) {
-            ScratchView.setComplete(this.view, true);
+        if (Intrinsics.areEqual(result, true) && !ScratchView.isCompleteOf(this.view)) {
+            ScratchView.setCompleteOf(this.view, true);
             // The listener is held weakly. A collected listener is skipped without notice.
-            WeakReference listenerRef = ScratchView.getListener(this.view);
+            WeakReference listenerRef = ScratchView.getListenerOf(this.view);
             if (listenerRef != null) {
                 ScratchListener listener = (ScratchListener)listenerRef.get();
                 if (listener != null) {
@@ -111,8 +111,8 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
         Integer value = values[0];
         if (value != null) {
             int progress = value;
-            ScratchView.setProgress(this.view, progress);
-            ScratchView.fireListener(this.view);
+            ScratchView.setProgressOf(this.view, progress);
+            ScratchView.notifyProgressOf(this.view);
         }
 
     }

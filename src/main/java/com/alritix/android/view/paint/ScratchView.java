@@ -189,6 +189,11 @@ public final class ScratchView extends View
         }
     }
 
+    public final void setScratchListener(ScratchListener aListener)
+    {
+        this.listener = new WeakReference<ScratchListener>(aListener);
+    }
+
     public final int getThreshold()
     {
         return this.threshold;

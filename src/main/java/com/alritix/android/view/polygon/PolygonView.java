@@ -164,6 +164,23 @@ public final class PolygonView extends View {
         aCanvas.drawPath(this.path, this.paint);
     }
 
+    public final void setPolygonListener(PolygonListener aListener) {
+        this.listenerRef = new WeakReference<>(aListener);
+    }
+
+    /**
+     * Shapes (read from JSON through Gson) in the coordinates of a design of the given size; the
+     * next layout scales them to the view.
+     */
+    public final void setPolygons(ArrayList<PolygonShape> aPolygons, int aOriginalWidth, int aOriginalHeight) {
+        this.polygons = aPolygons;
+        this.originalWidth = aOriginalWidth;
+        this.originalHeight = aOriginalHeight;
+        this.scaleX = this.scaleY = 0;
+        requestLayout();
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");

@@ -98,6 +98,12 @@ public final class MarqueeTextView extends TextView
     }
     
     
+    public final void setMarqueeCallback(MarqueeCallback aCallback)
+    {
+        listener = new WeakReference<MarqueeCallback>(aCallback);
+    }
+    
+    
     /**
      * an action to start scroll this view
      */
