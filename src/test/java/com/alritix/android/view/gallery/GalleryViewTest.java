@@ -81,8 +81,8 @@ public class GalleryViewTest {
         assertEquals("L_DL", dots(control));
 
         gallery.setCurrentPage(6);
-        gallery.startAutoScroll(50);
-        for (int waited = 0; pager.getCurrentItem() == 6 && waited < 200; waited++) {
+        gallery.startAutoScroll(200);
+        for (int waited = 0; pager.getCurrentItem() == 6 && waited < 300; waited++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
