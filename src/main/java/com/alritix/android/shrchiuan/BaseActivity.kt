@@ -16,10 +16,10 @@ import com.alritix.android.app.ActivityStack
 import com.alritix.android.shrchiuan.common.DialogButtons
 import com.alritix.android.shrchiuan.common.DialogHelper
 import com.alritix.android.shrchiuan.common.DialogTitle
-import com.alritix.android.shrchiuan.common.MessageTypeConstants
+import com.alritix.android.shrchiuan.common.NoticeTitle
 import com.alritix.android.shrchiuan.data.ConfigureSetting
 import com.alritix.android.shrchiuan.data.ThemeMode
-import com.alritix.android.utils.getColor
+import com.alritix.android.utils.ContextExtensionsKt
 import com.alritix.android.view.ExtendedFrameLayout
 import com.alritix.util.AppUtils
 
@@ -34,7 +34,7 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
 
     override fun getCurrentActivity(): Activity? = this
 
-    protected abstract fun createContentView(parent: ViewGroup?): View?
+    protected abstract fun createContentView(parent: ViewGroup): View?
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
         ActivityStack.getInstance()?.pushActivity(this)
 
         _contentView = ExtendedFrameLayout(this)
-        _contentView.setBackgroundColor(getColor(this, R.color.BACKGROUND_COLOR))
+        _contentView.setBackgroundColor(ContextExtensionsKt.getColor(this, R.color.BACKGROUND_COLOR))
 
         // _contentView is assigned even when no content is returned, so onDestroy and the
         // animation callbacks can still use it; only a non-null view is shown.
@@ -138,7 +138,7 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
     ) {
         // Each call replaces the stored requester, and onDestroy drops the reference.
         m_oPermissionRequester = b(this)
-        m_oPermissionRequester?.b(*permissions)?.a(GrantCallback(onRequest))
+        m_oPermissionRequester?.b(*permissions)?.subscribe(GrantCallback(onRequest))
     }
 
 
@@ -147,7 +147,7 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
         if (!bConnected) {
             if (aShowDialogIfFailed) {
                 showMessage(
-                    MessageTypeConstants.NOTICE,
+                    NoticeTitle,
                     getString(R.string.INTERNET_DISCONNECTION_CAPABILITY_NOTICE)
                 )
             } else {

@@ -1,20 +1,22 @@
 package com.alritix.android.shrchiuan;
 
-import a.f.a.b;
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the granted flag to the wrapped callback.
  */
-final class GrantCallback<T> implements io.a.d.d<Boolean> {
-   final b callback;
+final class GrantCallback implements Consumer<Boolean> {
+   final Function1 callback;
 
-   GrantCallback(b callback) {
+   GrantCallback(Function1 callback) {
       this.callback = callback;
    }
 
    @Override
-   public final void a(Boolean granted) {
-      b callback = this.callback;
+   public final void accept(Boolean granted) {
+      Function1 callback = this.callback;
       // With a null callback the result is dropped.
       if(callback != null) {
          callback.invoke(granted);

@@ -7,10 +7,10 @@ import com.alritix.android.app.ActivityProvider;
 import com.alritix.android.app.ActivityStack;
 import com.alritix.android.app.AppApplication;
 import com.alritix.android.app.AppPaths;
+import com.alritix.android.shrchiuan.common.ConfirmButtons;
+import com.alritix.android.shrchiuan.common.ConfirmTitle;
 import com.alritix.android.shrchiuan.common.DialogButtons;
 import com.alritix.android.shrchiuan.common.DialogHelper;
-import com.alritix.android.shrchiuan.common.DialogStyles;
-import com.alritix.android.shrchiuan.common.DialogText;
 import com.alritix.android.shrchiuan.common.DialogTitle;
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
 import com.alritix.android.shrchiuan.data.ConfigureSetting;
@@ -55,7 +55,7 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
 
       try {
          // the omitted argument takes its default value
-         DownloadManager.start(ImageDownloader.companion, this, AppPaths.INSTANCE.getDataDir(), false, 4, (Object)null);
+         DownloadManager.initWithDefaults(ImageDownloader.companion, this, AppPaths.INSTANCE.getDataDir(), false, 4, (Object)null);
       } catch (Exception e) {
          // Any failure starting the downloader is swallowed, so storage setup still completes
          // without image downloads.
@@ -65,25 +65,25 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
    }
 
    @Override
-   public void onUpdateCheckFailed(Exception e) {
+   public void onError(Exception e) {
    }
 
    @Override
-   public void onVersionChecked(boolean hasNewVersion, String aCurrentVersion, String newVersion) {
+   public void onResult(boolean hasNewVersion, String aCurrentVersion, String newVersion) {
       // The prompt needs a live Activity rather than the application context, so a null anywhere
       // in this chain silently drops it.
-      if(hasNewVersion && ActivityStack.INSTANCE.getInstance() != null) {
-         ActivityStack activityStack = ActivityStack.INSTANCE.getInstance();
+      if(hasNewVersion && ActivityStack.companion.getStack() != null) {
+         ActivityStack activityStack = ActivityStack.companion.getStack();
          if(activityStack != null) {
             ActivityProvider provider = activityStack.getTopActivity();
             if(provider != null) {
                Activity activity = provider.getCurrentActivity();
                if(activity != null) {
                   DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                  DialogTitle title = (DialogTitle)DialogStyles.INSTANCE;
-                  DialogButtons buttons = (DialogButtons)DialogText.INSTANCE;
+                  DialogTitle title = (DialogTitle)ConfirmTitle.INSTANCE;
+                  DialogButtons buttons = (DialogButtons)ConfirmButtons.INSTANCE;
                   String message = this.getString(R.string.CONFIRM_UPDATE_VERSION);
-                  dialogHelper.show(title, buttons, message, activity, new UpdateDialogClickListener(activity, this));
+                  dialogHelper.showDialog(title, buttons, message, activity, new UpdateDialogClickListener(activity, this));
                }
             }
          }
@@ -107,10 +107,10 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
    @Override
    public void onStart() {
       // The activity stack is initialized first; the update prompt reads the top activity from it.
-      ActivityStack.INSTANCE.initialize();
+      ActivityStack.companion.ensureStack();
       ConfigureSetting.Companion.initial(this);
       SdkHelper.INSTANCE.init();
-      LoadingIndicator.INSTANCE.show();
+      LoadingIndicator.Companion.constructInstance();
       MovieStore.Companion.constructInstance(this, AppPaths.INSTANCE.getFilesPath());
       MovieStore movieStore = MovieStore.Companion.getInstance();
       // If the store could not be built, no listener is added and onMoviesStored never fires.
@@ -125,17 +125,17 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
    public void onStop() {
       // Shutdown releases what onStart acquired: the indicator, the movie store, the activity
       // stack and the settings.
-      LoadingIndicator.INSTANCE.hide();
+      LoadingIndicator.Companion.releaseInstance();
       MovieStore.Companion.releaseInstance();
-      ImageDownloader.companion.doWork();
-      ActivityStack.INSTANCE.clearActivities();
+      ImageDownloader.companion.release();
+      ActivityStack.companion.releaseStack();
       ConfigureSetting.Companion.release();
    }
 
    @Override
    public void onMoviesStored() {
       // Downloaded images are cleared whenever movies are stored, if a downloader exists.
-      ImageDownloader downloader = ImageDownloader.companion.getInstance();
+      ImageDownloader downloader = ImageDownloader.companion.getDownloader();
       if(downloader != null) {
          downloader.clearAll();
       }

@@ -60,6 +60,7 @@ public final class Styleables {
    public static final int[] RingtonePreference;
    public static final int[] PreferenceFragmentCompat;
    public static final int[] SwitchPreferenceCompat;
+   public static final int[] movieRowView = R.styleable.movieRowView;
 
    static {
       // Every array here lists its ids in ascending order. Inserting an id shifts the index of

@@ -1,20 +1,20 @@
 package com.alritix.android.shrchiuan;
 
-import a.f.a.m;
-import a.f.b.k;
-import a.n;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.alritix.android.app.AppPaths;
 import com.alritix.util.AppUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Handles clicks on the update prompt: the positive button opens the store listing, and every
  * click closes the dialog.
  */
-final class UpdateDialogClickListener extends k implements m {
+final class UpdateDialogClickListener extends Lambda implements Function2 {
    final Activity activity;
    final ShrChiuanApplication app;
 
@@ -25,11 +25,11 @@ final class UpdateDialogClickListener extends k implements m {
    }
 
    @Override
-   public Object a(Object dialog, Object which) {
+   public Object invoke(Object dialog, Object which) {
       // The dialog must be a DialogInterface or null, and which must be a Number; anything else
       // throws ClassCastException.
       this.onClick((DialogInterface)dialog, ((Number)which).intValue());
-      return n.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(DialogInterface dialog, int which) {

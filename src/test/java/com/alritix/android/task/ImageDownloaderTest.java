@@ -2,6 +2,7 @@ package com.alritix.android.task;
 
 import static org.junit.Assert.*;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A plain application: the app's own starts a downloader of its own.
+@Config(application = Application.class)
 public class ImageDownloaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File dataDir = new File(context.getCacheDir(), "data");

@@ -17,8 +17,7 @@ public final class BoardMessage {
 	private String deviceId;
     private String	name;
 	private String	message;
-	// second argument falls back to its default value
-	private String	time = DateFormatter.format$default(DateFormatter.INSTANCE, DateFormats.DATETIME_COMPLETE, null, 2, null);
+	private String	time = DateFormatter.INSTANCE.format(DateFormats.DATETIME_COMPLETE);
 
 	public final String getDeviceId() {
 		return deviceId;

@@ -12,14 +12,14 @@ import com.a.a.k
 import com.alritix.android.shrchiuan.BaseActivity
 import com.alritix.android.shrchiuan.R
 import com.alritix.android.shrchiuan.binding.MovieBoardBinding
-import com.alritix.android.shrchiuan.common.Notices
+import com.alritix.android.shrchiuan.common.NoticeTitle
 import com.alritix.android.shrchiuan.listener.KeyboardHeightProvider
 import com.alritix.android.shrchiuan.listener.SizeChangeListener
 import com.alritix.android.shrchiuan.data.MovieStore
 import com.alritix.android.view.recycler.ItemViewHolder
 import com.alritix.android.view.recycler.SourceAdapter
-import com.alritix.android.view.item.recycler.scrollToBottom
-import io.a.a.b.a_2
+import com.alritix.android.view.recycler.RecyclerViewKt
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,7 +34,7 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
     private var keyboardProvider: KeyboardHeightProvider? = null
 
-    private val adapter = SourceAdapter<ItemViewHolder<BoardMessage>, BoardMessage>()
+    private val adapter = SourceAdapter<ItemViewHolder<BoardMessage>, BoardMessage>(null)
     private val callback: MessageAdapterFactory = MessageAdapterFactory()
 
     override fun onRefresh() {
@@ -64,13 +64,13 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // board.
         this.repository?.let { repository->
             repository.getMessages()
-                    .a(600, TimeUnit.MILLISECONDS)
-                    ?.a(a_2.a())
-                    ?.a(MessageListConsumer(this))
+                    .delay(600, TimeUnit.MILLISECONDS)
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(MessageListConsumer(this))
 
             repository.getNewMessages()
-                    .a(a_2.a())
-                    ?.a(MessageAddedConsumer(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(MessageAddedConsumer(this))
         }
 
         // No movie id leaves movie unset, so the repository never listens and no messages arrive.
@@ -84,7 +84,7 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // Runs after binding is set, since onSizeChanged reads it.
         this.setupKeyboardProvider()
 
-        return binding.rootLayout
+        return binding.root
     }
 
     override fun onSizeChanged(height: Int, orientation: Int) {
@@ -93,7 +93,7 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             // The keyboard only counts while the message field has focus; otherwise the padding
             // collapses to 0.
             val keyboardVisible = (height > 0) && it.isFocused
-            val v = findViewById<View>(R.id.layout_keyboard_padding)
+            val v = findViewById<View>(R.id.layout_keyboard_padding)!!
             val params = v.layoutParams
 
             params.height = if (keyboardVisible) height else 0
@@ -102,11 +102,11 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             // While the padding already makes room, ADJUST_NOTHING stops the window from shifting
             // a second time.
             val softInputMode = if (keyboardVisible) WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING else WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-            currentActivity.window.setSoftInputMode(softInputMode)
+            currentActivity?.window?.setSoftInputMode(softInputMode)
 
             // Scrolls on any reported keyboard, even when the field is not focused.
             if (height > 0) {
-                this.binding.recyclerView.scrollToBottom()
+                RecyclerViewKt.scrollToBottom(this.binding.recyclerView, false)
             }
         }
     }
@@ -144,7 +144,7 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // Surrounding blanks are dropped; a blank-only message is refused with a notice.
         val message = binding.editMsg.text.toString().trim()
         if (message.isEmpty()) {
-            this.showMessage(Notices.title, getString(R.string.BOARD_MESSAGE_EMPTY_NOTICE))
+            this.showMessage(NoticeTitle, getString(R.string.BOARD_MESSAGE_EMPTY_NOTICE))
             return
         }
 
@@ -158,6 +158,20 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     companion object {
+        @JvmStatic
         val movieKey = "MOVIE"
+
+        // What the activity's Java helpers read.
+        @JvmStatic
+        fun getAdapter(activity: BoardMessageActivity) = activity.adapter
+
+        @JvmStatic
+        fun getBinding(activity: BoardMessageActivity) = activity.binding
+
+        @JvmStatic
+        fun getSkeletonScreen(activity: BoardMessageActivity) = activity.skeletonScreen
+
+        @JvmStatic
+        fun getKeyboardProvider(activity: BoardMessageActivity) = activity.keyboardProvider
     }
 }

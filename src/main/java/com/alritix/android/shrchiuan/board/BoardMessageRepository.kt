@@ -11,7 +11,8 @@ import com.alritix.android.shrchiuan.data.MovieInfo
 import com.alritix.util.DateFormats
 import com.alritix.util.DateFormatter
 import com.alritix.util.DeviceUtils
-import io.a.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 import kotlin.math.abs
 
@@ -20,8 +21,8 @@ import kotlin.math.abs
  */
 class BoardMessageRepository : p {
 
-    private val messagesSubject = io.a.i.a_2.d<List<BoardMessage>>()
-    private val newMessageSubject: io.a.i.a_2<BoardMessage> = io.a.i.a_2.d()
+    private val messagesSubject = BehaviorSubject.create<List<BoardMessage>>()
+    private val newMessageSubject: BehaviorSubject<BoardMessage> = BehaviorSubject.create()
 
     var movie: MovieInfo? = null
     set(value) {
@@ -41,11 +42,11 @@ class BoardMessageRepository : p {
         this.boardReference?.a(this)
     }
 
-    fun getMessages(): c_2<List<BoardMessage>> {
+    fun getMessages(): Observable<List<BoardMessage>> {
         return this.messagesSubject
     }
 
-    fun getNewMessages(): c_2<BoardMessage> {
+    fun getNewMessages(): Observable<BoardMessage> {
         return this.newMessageSubject
     }
 
@@ -66,7 +67,7 @@ class BoardMessageRepository : p {
                 if (msg != null) {
                     try {
                         val message =msg
-                        val date: Date? = DateFormatter.parseDate(message.time ?: "", DateFormats.DATETIME_COMPLETE)
+                        val date: Date? = DateFormatter.parse(message.time ?: "", DateFormats.DATETIME_COMPLETE)
                         // A missing or unparseable time gives a null date, so the age counts from
                         // the epoch and the message is removed; if parsing throws, the message is
                         // kept.
@@ -91,7 +92,7 @@ class BoardMessageRepository : p {
                 msg
             }
 
-            this.messagesSubject.a_(list)
+            this.messagesSubject.onNext(list)
         }
         else {
             for (item in snapshot.c()) {
@@ -100,7 +101,7 @@ class BoardMessageRepository : p {
                 msg?.let { message->
                     val changed = message.time?.compareTo(lastMessageTime ?: "") ?: 0 > 0
                     if (changed) {
-                        this.newMessageSubject.a_(message)
+                        this.newMessageSubject.onNext(message)
                         this.lastMessageTime = message.time
                     }
                 }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Appends one newly added message at the end of the shown list.
  */
-final class MessageAddedConsumer<T> implements Consumer<BoardMessage> {
+final class MessageAddedConsumer implements Consumer<BoardMessage> {
    final BoardMessageActivity activity;
 
    MessageAddedConsumer(BoardMessageActivity activity) {
@@ -28,6 +28,6 @@ final class MessageAddedConsumer<T> implements Consumer<BoardMessage> {
       emptyHint.setVisibility(4);
       RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
       // The new item is last, so scrolling to the bottom brings it into view.
-      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
+      RecyclerViewKt.scrollToBottom(recyclerView, false);
    }
 }

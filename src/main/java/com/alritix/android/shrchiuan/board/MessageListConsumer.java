@@ -16,7 +16,7 @@ import java.util.List;
  * Receives a whole message list and replaces what the adapter shows, diffing against the current
  * items.
  */
-final class MessageListConsumer<T> implements Consumer {
+final class MessageListConsumer implements Consumer {
    final BoardMessageActivity activity;
 
    MessageListConsumer(BoardMessageActivity activity) {
@@ -42,7 +42,7 @@ final class MessageListConsumer<T> implements Consumer {
       // otherwise keeps its layout space.
       emptyHint.setVisibility(messages.isEmpty() ? 0 : 4);
       RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
-      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
+      RecyclerViewKt.scrollToBottom(recyclerView, false);
       BoardMessageActivity.getSkeletonScreen(this.activity).b();
    }
 }

@@ -22,8 +22,8 @@ class ThemeItem(aId: String,
         val binding = ThemeItemBinding.inflate(inflater)
         // The binding rides in the root view's tag, so bindView can refill a recycled view without
         // looking up its children again.
-        binding.rootLayout.tag = binding
-        return binding.rootLayout
+        binding.root.tag = binding
+        return binding.root
     }
 
     override fun bindView(aConvertView: View, position: Int) {

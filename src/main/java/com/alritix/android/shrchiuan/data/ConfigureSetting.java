@@ -23,6 +23,14 @@ public final class ConfigureSetting {
       editor.commit();
    }
 
+   /**
+    * The companion's instance, for Kotlin callers, which reach the nested Companion class rather
+    * than the field of that name.
+    */
+   public static final ConfigureSetting getInstance() {
+      return Companion.getInstance();
+   }
+
    public final ThemeMode getTheme() {
       return this.theme;
    }

@@ -1,5 +1,6 @@
 package com.alritix.android.shrchiuan.data;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,7 +26,7 @@ public final class MovieQuerier {
     * Returns null when the download gives no content, otherwise the parsed list; download and
     * parse errors propagate to the caller.
     */
-   public final List<MovieInfo> queryMovies() throws Throwable {
+   public final List<MovieInfo> queryMovies() throws Exception {
       List querier = (List)null;
       String html = this.loadHtml(QUERY_URL);
       // loadHtml never returns an empty string, so a non-null check is enough here.
@@ -42,7 +43,7 @@ public final class MovieQuerier {
       return querier;
    }
 
-   public final MovieDetail queryDetail(String id) throws Throwable {
+   public final MovieDetail queryDetail(String id) throws Exception {
       MovieDetail detail = (MovieDetail)null;
       // The movie id is sent as the id query parameter.
       String html = this.loadHtml(DETAIL_URL + "?id=" + id);
@@ -53,17 +54,17 @@ public final class MovieQuerier {
       }
 
       // third argument falls back to its default value
-      detail = (MovieDetail)GsonProvider.fromJson$default(GsonProvider.INSTANCE, html, MovieDetail.class, null, 4, null);
+      detail = (MovieDetail)GsonProvider.INSTANCE.fromJson(html, MovieDetail.class, null);
       return detail;
    }
 
    /**
     * Decodes the body as UTF-8; a null or zero-length body gives null rather than an empty string.
     */
-   private final String loadHtml(String url) throws Throwable {
-      HttpDownloader downloader = (new HttpDownloader()).fetchBytes(url);
+   private final String loadHtml(String url) throws Exception {
+      Pair<Integer, byte[]> response = (new HttpDownloader()).fetchBytes(url);
       String charsetName = "UTF-8";
-      byte[] bytes = (byte[])downloader.doWork();
+      byte[] bytes = response.getSecond();
       String html = (String)null;
       if (bytes != null) {
          if (bytes.length != 0) {

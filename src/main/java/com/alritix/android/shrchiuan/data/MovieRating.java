@@ -19,6 +19,14 @@ public enum MovieRating {
     */
    private short _value;
 
+   /**
+    * The companion's parse, for Kotlin callers, which reach the nested Companion class rather than
+    * the field of that name.
+    */
+   public static final MovieRating parse(int value) {
+      return Companion.parse((short)value);
+   }
+
    public final void set_value$app_release(short value) {
       this._value = value;
    }

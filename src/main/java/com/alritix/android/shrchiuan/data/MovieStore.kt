@@ -42,6 +42,12 @@ class MovieStore private constructor(
         }
     }
 
+    // Declared before the init block that sets them, so their null initializers run first.
+    private var _listeners: ListenerList<MovieStoreListener>? = null
+
+    private var _helper: MovieSQLiteHelper? = null
+    private var _db: SQLiteDatabase? = null
+
     init {
         val storagePath:String = aStoragePath + File.separator + "movie"
 
@@ -57,11 +63,6 @@ class MovieStore private constructor(
         _helper = MovieSQLiteHelper(context)
         _db = _helper?.writableDatabase
     }
-
-    private var _listeners: ListenerList<MovieStoreListener>? = null
-
-    private var _helper: MovieSQLiteHelper? = null
-    private var _db: SQLiteDatabase? = null
 
     private val detailIds: MutableList<Pair<String, String>>
         get() {
@@ -344,7 +345,7 @@ class MovieStore private constructor(
                 }
 
                 try {
-                    _listeners?.notifyListeners { aReference -> aReference.onMoviesStored() }
+                    _listeners?.forEachListener { aReference -> aReference.onMoviesStored() }
                 }
                 catch (e: Exception) {
                 }

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.alritix.android.shrchiuan.BaseActivity
 import com.alritix.android.shrchiuan.R
-import com.alritix.android.shrchiuan.binding.ActivityMovieDetailV2Binding
-import com.alritix.android.shrchiuan.board.BoardMessageActivity
+import com.alritix.android.shrchiuan.binding.MovieDetailBinding
+import com.alritix.android.shrchiuan.board.BoardMessageLauncher
 import com.alritix.android.shrchiuan.common.ConfirmButtons
 import com.alritix.android.shrchiuan.common.ConfirmTitle
 import com.alritix.android.shrchiuan.common.DialogHelper
@@ -21,23 +21,23 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChangeListener {
   private var presenter: MovieDetailHolder? = null
 
-  private lateinit var binding: ActivityMovieDetailV2Binding
+  private lateinit var binding: MovieDetailBinding
 
   override fun createContentView(aParentView: ViewGroup): View {
-    binding = ActivityMovieDetailV2Binding.inflate(this.layoutInflater)
+    binding = MovieDetailBinding.inflate(this.layoutInflater)
 
     binding.layoutScroll.setOverScrollEnabled(false)
     binding.layoutScroll.setOnScreenChangeListener(this)
     // Taken from the scroll view's children as inflated, so the page count matches the number of
     // screens.
-    binding.pageControl.pageCount = binding.layoutScroll.childCount
+    binding.pageCtrl.pageCount = binding.layoutScroll.childCount
 
     // A missing or empty key, or an unknown movie, leaves presenter null: no detail is rendered,
     // the board button does nothing and the trailer button only shows the notice.
     val movieInfo = intent.extras
         ?.getString(getMovieKey())
         .takeIf { !it.isNullOrEmpty() }
-        ?.let { MovieStore.getInstance()?.getMovie(it) }
+        ?.let { MovieStore.instance?.getMovie(it) }
 
     if (movieInfo != null) {
       presenter = MovieDetailHolder(movieInfo)
@@ -103,22 +103,22 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
     }
   }
 
-  override fun onPageChanged(aPageIndex: Int, aView: View, aOffset: Int) {
-    binding.pageControl.setCurrentPage(aPageIndex)
+  override fun onScreenChanged(aPageIndex: Int, aView: View, aOffset: Int) {
+    binding.pageCtrl.setCurrentPage(aPageIndex)
   }
 
   fun onBoardClick(aView: View) {
     presenter
         ?.getMovie()
         ?.let {
-          BoardMessageActivity.start(this@MovieDetailActivity, it)
+          BoardMessageLauncher(null).start(this@MovieDetailActivity, it)
         }
   }
 
   override fun onClick(aArg0: View) {
     // A missing detail also leads to the disconnection notice.
     if (AppUtils.isNetworkAvailable(this) && presenter?.getDetail() != null) {
-      DialogHelper.showConfirm(
+      DialogHelper.showDialog(
           ConfirmTitle,
           ConfirmButtons,
           getString(R.string.CONFIRM_OPEN_TRAILER),
@@ -140,13 +140,16 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
   companion object MovieDetailCompanion {
     private val movieKey = "MOVIE"
 
+    @JvmStatic
     fun getMovieKey(): String = movieKey
 
+    @JvmStatic
     fun getPresenter(activity: MovieDetailActivity) = activity.presenter
 
     /**
      * Lets code outside the class reach the private renderDetail.
      */
+    @JvmStatic
     fun showDetail(activity: MovieDetailActivity, aInfo: MovieInfo?, aDetail: MovieDetail?) {
       activity.renderDetail(aInfo, aDetail)
     }

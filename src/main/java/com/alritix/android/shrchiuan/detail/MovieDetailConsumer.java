@@ -3,11 +3,13 @@ package com.alritix.android.shrchiuan.detail;
 import com.alritix.android.shrchiuan.data.MovieDetail;
 import com.alritix.android.shrchiuan.data.MovieInfo;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Forwards each MovieDetail it receives to the activity, together with the MovieInfo captured at
  * construction.
  */
-final class MovieDetailConsumer<T> implements io.a.d.d<MovieDetail> {
+final class MovieDetailConsumer implements Consumer<MovieDetail> {
     final MovieDetailActivity activity;
     final MovieInfo info;
 
@@ -17,7 +19,7 @@ final class MovieDetailConsumer<T> implements io.a.d.d<MovieDetail> {
     }
 
     @Override
-    public final void a(MovieDetail it) throws Throwable {
+    public final void accept(MovieDetail it) {
         MovieDetailActivity.showDetail(activity, info, it);
     }
 }

@@ -4,11 +4,11 @@ import com.alritix.android.shrchiuan.data.MovieDetail;
 import com.alritix.android.shrchiuan.data.MovieInfo;
 import com.alritix.android.shrchiuan.data.MovieStore;
 
-import io.a.c_2;
-import io.a.i.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class MovieDetailHolder {
-    private final a_2<MovieDetail> subject = a_2.d();
+    private final BehaviorSubject<MovieDetail> subject = BehaviorSubject.create();
     private final MovieInfo movie;
 
     /**
@@ -23,7 +23,7 @@ public final class MovieDetailHolder {
             if (store != null) {
                 MovieDetail detail = store.getDetail(id);
                 if (detail != null) {
-                    subject.a_(detail);
+                    subject.onNext(detail);
                 }
             }
         }
@@ -34,10 +34,10 @@ public final class MovieDetailHolder {
     }
 
     public final MovieDetail getDetail() {
-        return subject.e();
+        return subject.getValue();
     }
 
-    public final c_2<MovieDetail> getDetailObservable() {
+    public final Observable<MovieDetail> getDetailObservable() {
         return subject;
     }
 }

@@ -1,6 +1,6 @@
 package com.alritix.android.shrchiuan.detail;
 
-import a.f.b.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ public final class MovieDetailLauncher {
 
     private MovieDetailLauncher() {}
 
-    public MovieDetailLauncher(h marker) {
+    public MovieDetailLauncher(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alritix.android.shrchiuan.Styleables
-import com.alritix.android.shrchiuan.binding.MovieRowViewBinding
+import com.alritix.android.shrchiuan.binding.MovieRowBinding
 
 class MovieRowView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
   /**
    * Attached to this row, so the inflated views become its children.
    */
-  private val binding = MovieRowViewBinding.inflate(
+  private val binding = MovieRowBinding.inflate(
       context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
       this, true
   )

@@ -1,16 +1,16 @@
 package com.alritix.android.shrchiuan.detail;
 
-import a.f.a.m;
-import a.f.b.k;
-import a.n;
-
 import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alritix.android.shrchiuan.data.MovieDetail;
 import com.alritix.util.AppUtils;
 
-final class TrailerDialogListener extends k implements m {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+final class TrailerDialogListener extends Lambda implements Function2 {
     final MovieDetailActivity activity;
 
     TrailerDialogListener(MovieDetailActivity activity) {
@@ -22,17 +22,17 @@ final class TrailerDialogListener extends k implements m {
      * The second argument must be a Number, otherwise the cast throws before onClick runs.
      */
     @Override
-    public Object a(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         onClick((DialogInterface) o, ((Number) o1).intValue());
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         // -1 is DialogInterface.BUTTON_POSITIVE; any other button skips opening and only dismisses
         // the dialog.
         if (i == -1) {
-            MovieDetailHolder holder = MovieDetailActivity.access$getPresenter$p(activity);
+            MovieDetailHolder holder = MovieDetailActivity.getPresenter(activity);
             MovieDetail detail;
             String trailerUrl;
             // With no holder, or no detail loaded yet, openUrl is called with a null URL.

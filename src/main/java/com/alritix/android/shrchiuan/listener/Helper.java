@@ -1,6 +1,6 @@
 package com.alritix.android.shrchiuan.listener;
 
-import a.f.b.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Helper
     {
@@ -11,7 +11,7 @@ public final class Helper
         /**
          * The argument is unused; this only delegates to the private constructor.
          */
-        public Helper(h defaultConstructorMarker)
+        public Helper(DefaultConstructorMarker defaultConstructorMarker)
         {
             this();
         }

@@ -39,7 +39,7 @@ class KeyboardHeightProvider internal constructor(activity: Activity) : PopupWin
     init {
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         contentView = inflater.inflate(R.layout.popupwindow, null, false)
-        parentView = activity.findViewById(android.R.id.content)
+        parentView = activity.findViewById<View>(android.R.id.content)!!
 
         setContentView(contentView)
 
@@ -119,5 +119,11 @@ class KeyboardHeightProvider internal constructor(activity: Activity) : PopupWin
 
     companion object {
         private const val TAG = "sample_KeyboardHeightProvider"
+
+        /**
+         * Lets GlobalLayoutListener reach the private measurement.
+         */
+        @JvmStatic
+        fun onLayoutChanged(provider: KeyboardHeightProvider) = provider.measureKeyboardHeight()
     }
 }

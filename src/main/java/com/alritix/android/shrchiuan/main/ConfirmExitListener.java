@@ -26,7 +26,7 @@ final class ConfirmExitListener extends Lambda implements Function2 {
    public final void onClick(DialogInterface dialog, int which) {
       // Only the positive button sets searching to true; any other button just closes the dialog.
       if (which == DialogInterface.BUTTON_POSITIVE) {
-         MainMenuActivity.setSearching(this.activity, true);
+         MainMenuActivity.access$searchMovies(this.activity, true);
       }
 
       if (dialog != null) {

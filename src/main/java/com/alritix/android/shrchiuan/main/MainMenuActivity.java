@@ -20,7 +20,7 @@ import com.alritix.android.app.ProcessKillGuard;
 import com.alritix.android.shrchiuan.BaseActivity;
 import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.ShrChiuanApplication;
-import com.alritix.android.shrchiuan.binding.ActivityMainMenuBinding;
+import com.alritix.android.shrchiuan.binding.MainMenuBinding;
 import com.alritix.android.shrchiuan.common.ConfirmButtons;
 import com.alritix.android.shrchiuan.common.ConfirmTitle;
 import com.alritix.android.shrchiuan.common.DialogHelper;
@@ -40,14 +40,15 @@ import com.alritix.share.ShareHelper;
 import com.alritix.util.AppUtils;
 import com.alritix.util.DeviceUtils;
 
-import io.a.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
 public final class MainMenuActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener,
         AppListener, MovieSelectionListener {
-    private ActivityMainMenuBinding binding;
+    private MainMenuBinding binding;
 
     private MovieRepository presenter;
 
@@ -75,7 +76,7 @@ public final class MainMenuActivity extends BaseActivity implements
         activity.searchMovies(showLoading);
     }
 
-    public static final ActivityMainMenuBinding access$getBinding$p(MainMenuActivity activity) {
+    public static final MainMenuBinding access$getBinding$p(MainMenuActivity activity) {
         return activity.binding;
     }
 
@@ -86,7 +87,7 @@ public final class MainMenuActivity extends BaseActivity implements
     @Nullable
     @Override
     protected View createContentView(@NonNull ViewGroup parentView) {
-        binding = ActivityMainMenuBinding.inflate(getLayoutInflater());
+        binding = MainMenuBinding.inflate(getLayoutInflater());
 
         // Stays hidden until UpdateTimeConsumer receives a non-empty time; INVISIBLE keeps its
         // space in the layout.
@@ -95,7 +96,7 @@ public final class MainMenuActivity extends BaseActivity implements
         binding.layoutSwipeRefresh.setOnRefreshListener(this);
 
         binding.marqueeView.setText(getString(R.string.MARQUEE_TEXT, AppPaths.INSTANCE.getVersionName(this)));
-        binding.marqueeView.startMarquee();
+        binding.marqueeView.startScrolling();
 
         // check permission
         requestAppPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -118,22 +119,22 @@ public final class MainMenuActivity extends BaseActivity implements
         MovieRepository repository = new MovieRepository();
         presenter = repository;
 
-        c_2<List<MovieInfo>> movies = repository.getMovies();
+        Observable<List<MovieInfo>> movies = repository.getMovies();
         if (movies != null) {
-            c_2<List<MovieInfo>> observed = movies.a(io.a.a.b.a_2.a());
+            Observable<List<MovieInfo>> observed = movies.observeOn(AndroidSchedulers.mainThread());
             if (observed != null) {
-                observed.a(new MovieListConsumer<>(this));
+                observed.subscribe(new MovieListConsumer<>(this));
             }
         }
 
         // Read back from the field assigned above, so it is non-null here.
         MovieRepository presenter = this.presenter;
         if (presenter != null) {
-            c_2<String> updatedTime = presenter.getUpdatedTime();
+            Observable<String> updatedTime = presenter.getUpdatedTime();
             if (updatedTime != null) {
-                c_2<String> observed = updatedTime.a(io.a.a.b.a_2.a());
+                Observable<String> observed = updatedTime.observeOn(AndroidSchedulers.mainThread());
                 if (observed != null) {
-                    observed.a(new UpdateTimeConsumer<>(this));
+                    observed.subscribe(new UpdateTimeConsumer<>(this));
                 }
             }
         }
@@ -159,7 +160,7 @@ public final class MainMenuActivity extends BaseActivity implements
             }
         }
 
-        binding.layoutWall.updateLayout();
+        binding.layoutWall.refreshLayout();
         ScrollView scrollView = binding.scrollView;
         ScrollViewKt.scrollToTop(scrollView);
     }
@@ -198,7 +199,7 @@ public final class MainMenuActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         // 結束程序
-        ProcessKillGuard.companion.stopProcess(true);
+        ProcessKillGuard.manager.releaseGuard(true);
 
         finish();
     }
@@ -244,18 +245,18 @@ public final class MainMenuActivity extends BaseActivity implements
                         (setting.getTheme() == ThemeMode.Light ? R.color.DARK_GRAY : R.color.LIGHT_GRAY) :
                         R.color.LIGHT_GRAY));
 
-        ImageTextItem smsItem = new ImageTextItem("sms", getString(R.string.SEND_SMS), null, 4, null);
+        ImageTextItem smsItem = new ImageTextItem("sms", getString(R.string.SEND_SMS), null);
         smsItem.setFirstLineColor(color);
         dataSource.addItem(smsItem);
 
-        ImageTextItem lineItem = new ImageTextItem("line", getString(R.string.SEND_TO_LINE), null, 4, null);
+        ImageTextItem lineItem = new ImageTextItem("line", getString(R.string.SEND_TO_LINE), null);
         lineItem.setFirstLineColor(color);
         dataSource.addItem(lineItem);
 
         DialogHelper.INSTANCE.showList(new DialogTitleString(getString(R.string.SHARE_INFO)),
                 dataSource,
                 this,
-                new ShareSelectionCallback(this, movie));
+                new MovieActionDialogListener(this, movie));
     }
 
     @Override
@@ -265,7 +266,7 @@ public final class MainMenuActivity extends BaseActivity implements
             String id = movie.getId();
             // A null id is sent as an empty string; the three callbacks are handed to loadDetail
             // to call.
-            presenter.loadDetail(id == null ? "" : id,
+            presenter.fetchMovieDetail(id == null ? "" : id,
                     new StartSearchFunction(this),
                     new OpenDetailAction(this, movie),
                     new MovieDetailFailureHandler(this, movie));
@@ -283,7 +284,7 @@ public final class MainMenuActivity extends BaseActivity implements
         showDialog(ConfirmTitle.INSTANCE,
                 ConfirmButtons.INSTANCE,
                 getString(R.string.CONFIRM_REFRESH_DATA),
-                new RefreshConfirmCallback(this));
+                new ConfirmExitListener(this));
     }
 
     public final void onSettingClick(@NonNull View view) {
@@ -300,14 +301,14 @@ public final class MainMenuActivity extends BaseActivity implements
         DialogHelper.INSTANCE.showList(new DialogTitleString(getString(R.string.THEME_SELECTION)),
                 adapter,
                 context,
-                new ThemeSelectionCallback(this));
+                new ThemeSelectListener(this));
     }
 
     public final void onWebSiteClick(@NonNull View view) {
         showDialog(ConfirmTitle.INSTANCE,
                 ConfirmButtons.INSTANCE,
                 getString(R.string.CONFIRM_OPEN_WEB_SITE),
-                new WebSiteConfirmCallback(this));
+                new OpenWebsiteListener(this));
     }
 
     /**
@@ -369,7 +370,7 @@ public final class MainMenuActivity extends BaseActivity implements
 
         MovieRepository presenter = this.presenter;
         if (presenter != null) {
-            presenter.refresh(new SearchResultCallback(this));
+            presenter.refreshMovies(new SearchResultHandler(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alritix.android.shrchiuan.main;
 
-import a.f.b.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MainMenuCompanion {
 
@@ -9,7 +9,7 @@ public final class MainMenuCompanion {
      */
     private MainMenuCompanion() {}
 
-    public MainMenuCompanion(h marker) {
+    public MainMenuCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -34,10 +34,10 @@ final class MovieActionDialogListener extends Lambda implements Function2 {
    public final void onClick(DialogInterface dialog, int which) {
       if (which != 0) {
          if (which == 1) {
-            MainMenuActivity.openLine(this.activity, this.movieInfo);
+            MainMenuActivity.access$openLineChat(this.activity, this.movieInfo);
          }
       } else {
-         MainMenuActivity.dialMovie(this.activity, this.movieInfo);
+         MainMenuActivity.access$dialPhone(this.activity, this.movieInfo);
       }
 
    }

@@ -3,7 +3,7 @@ package com.alritix.android.shrchiuan.main
 import android.content.Context
 import android.view.LayoutInflater
 import com.alritix.android.shrchiuan.R
-import com.alritix.android.shrchiuan.binding.MovieBrickViewBinding
+import com.alritix.android.shrchiuan.binding.MovieBrickBinding
 import com.alritix.android.shrchiuan.common.RatingRenderer
 import com.alritix.android.shrchiuan.data.MovieInfo
 import com.alritix.android.view.wall.WallBrickView
@@ -21,7 +21,7 @@ class MovieBrickView(context: Context,
      * Held weakly so the brick does not keep the listener alive; it may already be cleared when
      * read.
      */
-    private val listenerRef: WeakReference<MovieSelectionListener>
+    val listenerRef: WeakReference<MovieSelectionListener>
     val movieInfo get() = movie
 
     init {
@@ -29,7 +29,7 @@ class MovieBrickView(context: Context,
         listenerRef = WeakReference(listener)
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = MovieBrickViewBinding.inflate(inflater, this, true)
+        val binding = MovieBrickBinding.inflate(inflater, this, true)
 
         binding.textHall.text = context.getString(R.string.HALL, movie.hall)
 

@@ -12,9 +12,9 @@ final class MovieClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The reference may no longer hold a listener; the click is then ignored.
-      MovieSelectionListener listener = (MovieSelectionListener)MovieBrickView.access$getListenerRef$p(this.holder).get();
+      MovieSelectionListener listener = (MovieSelectionListener)this.holder.getListenerRef().get();
       if (listener != null) {
-         listener.onMovieClick(this.holder.getMovie());
+         listener.onMovieClick(this.holder.getMovieInfo());
       }
 
    }

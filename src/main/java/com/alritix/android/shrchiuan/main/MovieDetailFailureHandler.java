@@ -6,7 +6,7 @@ import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.data.MovieInfo;
 import com.alritix.android.shrchiuan.common.DialogTitle;
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
-import com.alritix.android.shrchiuan.common.Notices;
+import com.alritix.android.shrchiuan.common.NoticeTitle;
 import com.alritix.util.AppUtils;
 import com.alritix.util.PermissionDeniedException;
 
@@ -40,9 +40,9 @@ final class MovieDetailFailureHandler extends Lambda implements Function1 {
 
       if (error != null && error instanceof PermissionDeniedException) {
          MainMenuActivity mainActivity = this.activity;
-         DialogTitle title = (DialogTitle)Notices.TITLE;
+         DialogTitle title = (DialogTitle)NoticeTitle.INSTANCE;
          String message = this.activity.getString(R.string.NETWORK_PERMISSION_NOTICE);
-         MainMenuActivity.showMessage(mainActivity, title, message);
+         MainMenuActivity.access$showMessage(mainActivity, title, message);
       } else {
          // fall back to opening the movie's own address
          AppUtils.INSTANCE.openUrl((Context)this.activity, this.movieInfo.getId());

@@ -2,9 +2,11 @@ package com.alritix.android.shrchiuan.main;
 
 import com.alritix.android.shrchiuan.data.MovieInfo;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-final class MovieListConsumer<T> implements io.a.d.d {
+final class MovieListConsumer<T> implements Consumer {
     final MainMenuActivity activity;
 
     MovieListConsumer(MainMenuActivity activity) {
@@ -13,7 +15,7 @@ final class MovieListConsumer<T> implements io.a.d.d {
 
 
     @Override
-    public void a(Object it) {
+    public void accept(Object it) {
         // The cast is unchecked; a value that is not a List of MovieInfo fails here.
         renderList((List<MovieInfo>) it);
     }

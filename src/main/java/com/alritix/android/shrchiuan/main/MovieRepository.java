@@ -179,7 +179,7 @@ public final class MovieRepository {
 
          CharSequence text = (CharSequence)updatedTime;
          if (text != null && text.length() != 0) {
-            Date date = DateFormatter.parse$default(DateFormatter.INSTANCE, updatedTime, DateFormats.DATETIME_COMPLETE, null, 4, null);
+            Date date = DateFormatter.INSTANCE.parse(updatedTime, DateFormats.DATETIME_COMPLETE);
             long time;
             if (date != null) {
                time = date.getTime();

@@ -1,17 +1,17 @@
 package com.alritix.android.shrchiuan.main;
 
-import a.f.a.b;
-import a.f.b.k;
-import a.n;
-
 import android.content.Context;
 
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
 import com.alritix.android.shrchiuan.data.MovieDetail;
 import com.alritix.android.shrchiuan.data.MovieInfo;
-import com.alritix.android.shrchiuan.detail.MovieDetailActivity;
+import com.alritix.android.shrchiuan.detail.MovieDetailLauncher;
 
-final class OpenDetailAction extends k implements b {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class OpenDetailAction extends Lambda implements Function1 {
     final MainMenuActivity activity;
     final MovieInfo info;
 
@@ -26,7 +26,7 @@ final class OpenDetailAction extends k implements b {
     public Object invoke(Object o) {
         openDetail((MovieDetail) o);
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -36,10 +36,10 @@ final class OpenDetailAction extends k implements b {
     public final void openDetail(MovieDetail it) {
             LoadingIndicator indicator = LoadingIndicator.Companion.getInstance();
             if (indicator != null) {
-                indicator.dismiss();
+                indicator.hide();
             }
 
             // No activity options are passed.
-            MovieDetailActivity.Companion.start((Context) activity, info, null);
+            new MovieDetailLauncher(null).start((Context) activity, info, null);
     }
 }

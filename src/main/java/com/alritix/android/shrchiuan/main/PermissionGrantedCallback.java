@@ -1,10 +1,10 @@
 package com.alritix.android.shrchiuan.main;
 
-import a.f.a.b;
-import a.f.b.k;
-import a.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class PermissionGrantedCallback extends k implements b {
+final class PermissionGrantedCallback extends Lambda implements Function1 {
     final MainMenuActivity activity;
 
     PermissionGrantedCallback(MainMenuActivity activity) {
@@ -18,7 +18,7 @@ final class PermissionGrantedCallback extends k implements b {
         // A null argument throws on unboxing into onPermission's boolean.
         onPermission((Boolean) o);
 
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.alritix.android.shrchiuan.main;
 import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.common.DialogTitle;
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
-import com.alritix.android.shrchiuan.common.Notices;
+import com.alritix.android.shrchiuan.common.NoticeTitle;
 import com.alritix.util.PermissionDeniedException;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ final class SearchResultHandler extends Lambda implements Function3 {
          indicator.hide();
       }
 
-      MainMenuActivity.getBinding(this.activity).layoutSwipeRefresh.setRefreshing(false);
+      MainMenuActivity.access$getBinding$p(this.activity).layoutSwipeRefresh.setRefreshing(false);
       // An error takes precedence over count. On failure the count is -1, so it carries no result.
       if (error != null) {
          MainMenuActivity target;
@@ -43,20 +43,20 @@ final class SearchResultHandler extends Lambda implements Function3 {
          // notice.
          if (error instanceof PermissionDeniedException) {
             target = this.activity;
-            title = (DialogTitle)Notices.TITLE;
+            title = (DialogTitle)NoticeTitle.INSTANCE;
             String message = this.activity.getString(R.string.NETWORK_PERMISSION_NOTICE);
-            MainMenuActivity.showMessage(target, title, message);
+            MainMenuActivity.access$showMessage(target, title, message);
          } else {
             target = this.activity;
-            title = (DialogTitle)Notices.TITLE;
+            title = (DialogTitle)NoticeTitle.INSTANCE;
             String message = this.activity.getString(R.string.SEARCH_FAILED_NOTICE);
-            MainMenuActivity.showMessage(target, title, message);
+            MainMenuActivity.access$showMessage(target, title, message);
          }
       } else if (count == 0) {
          MainMenuActivity target = this.activity;
-         DialogTitle title = (DialogTitle)Notices.TITLE;
+         DialogTitle title = (DialogTitle)NoticeTitle.INSTANCE;
          String message = this.activity.getString(R.string.SEARCH_EMPTY_NOTICE);
-         MainMenuActivity.showMessage(target, title, message);
+         MainMenuActivity.access$showMessage(target, title, message);
       }
 
    }

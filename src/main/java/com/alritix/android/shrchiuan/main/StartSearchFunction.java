@@ -1,15 +1,15 @@
 package com.alritix.android.shrchiuan.main;
 
-import a.f.a.a_2;
-import a.f.b.k;
-
 import android.content.Context;
 
 import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
 import com.alritix.util.AppUtils;
 
-final class StartSearchFunction extends k implements a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class StartSearchFunction extends Lambda implements Function0 {
     final MainMenuActivity activity;
 
     StartSearchFunction(MainMenuActivity activity) {
@@ -18,7 +18,7 @@ final class StartSearchFunction extends k implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return startSearchIfAllowed();
     }
 

@@ -2,7 +2,9 @@ package com.alritix.android.shrchiuan.main;
 
 import android.view.View;
 
-final class UpdateTimeConsumer<T> implements io.a.d.d<String> {
+import io.reactivex.functions.Consumer;
+
+final class UpdateTimeConsumer<T> implements Consumer<String> {
 
     final MainMenuActivity activity;
 
@@ -12,7 +14,7 @@ final class UpdateTimeConsumer<T> implements io.a.d.d<String> {
 
 
     @Override
-    public final void a(String it) {
+    public final void accept(String it) {
             // A null or empty time hides the title but keeps its space; the text is set either
             // way.
             MainMenuActivity.access$getBinding$p(activity).textUpdateTimeTitle.setVisibility(it == null || it.length() == 0 ?
