@@ -3,7 +3,7 @@
 set -euo pipefail
 target=${1:-target}
 unpacked=$target/aars/unpacked
-mkdir -p "$unpacked" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=() packages=()
 [ -d src/main/res ] && res_args+=(-S src/main/res)
 
@@ -28,7 +28,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$target/src" --extra-packages "$extra" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
