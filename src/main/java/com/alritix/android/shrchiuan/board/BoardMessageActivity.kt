@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.board
 
-import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -153,8 +152,9 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
     private fun setupKeyboardProvider() {
         this.keyboardProvider = KeyboardHeightProvider(this)
-        // Posted to the current thread's looper, so it runs after createContentView returns.
-        Handler().post(ListenerRunnable(this))
+        // Posted to the content view, so it runs once the window is attached: the popup needs its
+        // token to show.
+        binding.root.post(ListenerRunnable(this))
     }
 
     companion object {
