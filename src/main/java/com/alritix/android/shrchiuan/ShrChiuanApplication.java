@@ -41,8 +41,9 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
          this.updateTask = new VersionCheckTask(AppPaths.INSTANCE.getVersionName(context), this);
          VersionCheckTask task = this.updateTask;
          if(task != null) {
-            // The store listing page is the only argument handed to the task.
-            task.execute(new String[]{"https://play.google.com/store/apps/details?id=com.alritix.android.shrchiuan&hl=zh_TW"});
+            // The store listing page is the only argument handed to the task; the setting
+            // shrchiuan.store.url (a system property) replaces it.
+            task.execute(new String[]{System.getProperty("shrchiuan.store.url", "https://play.google.com/store/apps/details?id=com.alritix.android.shrchiuan&hl=zh_TW")});
          }
       }
 

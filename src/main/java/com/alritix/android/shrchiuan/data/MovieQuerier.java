@@ -18,6 +18,7 @@ import java.util.List;
  * Fetches the movie list and movie details over HTTP and parses the JSON responses with Gson.
  */
 public final class MovieQuerier {
+   // Defaults of the settings shrchiuan.query.url and shrchiuan.detail.url (system properties).
    private static String QUERY_URL = "https://script.google.com/macros/s/YOUR_QUERY_SCRIPT_ID/exec";
    private static String DETAIL_URL = "https://script.google.com/macros/s/YOUR_DETAIL_SCRIPT_ID/exec";
    public static final MovieQuerier.Companion Companion = new MovieQuerier.Companion((DefaultConstructorMarker)null);
@@ -28,7 +29,7 @@ public final class MovieQuerier {
     */
    public final List<MovieInfo> queryMovies() throws Exception {
       List querier = (List)null;
-      String html = this.loadHtml(QUERY_URL);
+      String html = this.loadHtml(System.getProperty("shrchiuan.query.url", QUERY_URL));
       // loadHtml never returns an empty string, so a non-null check is enough here.
       if (html != null) {
          TypeToken<ArrayList<MovieInfo>> type = new TypeToken<ArrayList<MovieInfo>>() {
@@ -46,7 +47,7 @@ public final class MovieQuerier {
    public final MovieDetail queryDetail(String id) throws Exception {
       MovieDetail detail = (MovieDetail)null;
       // The movie id is sent as the id query parameter.
-      String html = this.loadHtml(DETAIL_URL + "?id=" + id);
+      String html = this.loadHtml(System.getProperty("shrchiuan.detail.url", DETAIL_URL) + "?id=" + id);
       CharSequence content = (CharSequence)html;
       // A null or empty response returns null without parsing.
       if (content == null || content.length() == 0) {
