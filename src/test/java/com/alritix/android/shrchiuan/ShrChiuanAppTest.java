@@ -136,7 +136,7 @@ public class ShrChiuanAppTest {
         assertEquals(R.drawable.light_yellow_background_selector, backgroundOf(second));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.text_update_time_title).getVisibility());
         assertEquals(store.getUpdatedTime(), text(menu.getWindow().getDecorView(), R.id.text_update_time));
-        assertTrue(text(menu.getWindow().getDecorView(), R.id.marquee_view).contains("1.0"));
+        assertTrue(text(menu.getWindow().getDecorView(), R.id.marquee_view).contains("1.0.0"));
     }
 
     @Test
