@@ -1,5 +1,6 @@
 package com.alritix.download
 
+import com.alritix.download.HttpStatusKt.isSucceedStatus
 import com.alritix.util.PermissionDeniedException
 import com.alritix.worker.WorkerThread
 import java.io.ByteArrayOutputStream
@@ -81,7 +82,7 @@ class HttpDownloader : WorkerThread() {
             }
 
             urlConnection.connect()
-            val accepted = HttpStatusKt.isSucceedStatus(urlConnection) && isAccepted()
+            val accepted = isSucceedStatus(urlConnection) && isAccepted()
             if (!accepted) {
                 // an unaccepted response is not retried
                 retryCount = 12
@@ -192,7 +193,7 @@ class HttpDownloader : WorkerThread() {
 
             connection?.let {
                 statusCode = it.responseCode
-                if (HttpStatusKt.isSucceedStatus(it) && isAccepted()) {
+                if (isSucceedStatus(it) && isAccepted()) {
                     // The connection is closed in finally right after this, so the receiver must
                     // finish reading inside the callback.
                     aReceiver(it.inputStream)
@@ -226,7 +227,7 @@ class HttpDownloader : WorkerThread() {
             urlConnection.connect()
 
             statusCode = urlConnection.responseCode
-            if (HttpStatusKt.isSucceedStatus(urlConnection) && isAccepted()) {
+            if (isSucceedStatus(urlConnection) && isAccepted()) {
                 val data = ByteArray(1024)
                 var count = 0
                 try {
@@ -267,6 +268,9 @@ class HttpDownloader : WorkerThread() {
     fun download(aUrl: String, aOutput: OutputStream, aCallback: ProgressCallback?) {
         url = aUrl
         outputStream = aOutput
+        downloadedBytes = 0
+        totalBytes = 0
+        retryCount = 0
         listener2 = aCallback?.let { WeakReference(it) }
         start()
     }
