@@ -19,7 +19,7 @@ import com.alritix.android.shrchiuan.common.DialogTitle
 import com.alritix.android.shrchiuan.common.NoticeTitle
 import com.alritix.android.shrchiuan.data.ConfigureSetting
 import com.alritix.android.shrchiuan.data.ThemeMode
-import com.alritix.android.utils.ContextExtensionsKt
+import com.alritix.android.utils.ContextExtensionsKt.getColor
 import com.alritix.android.view.ExtendedFrameLayout
 import com.alritix.util.AppUtils
 
@@ -52,7 +52,7 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
         ActivityStack.getInstance()?.pushActivity(this)
 
         _contentView = ExtendedFrameLayout(this)
-        _contentView.setBackgroundColor(ContextExtensionsKt.getColor(this, R.color.BACKGROUND_COLOR))
+        _contentView.setBackgroundColor(getColor(this, R.color.BACKGROUND_COLOR))
 
         // _contentView is assigned even when no content is returned, so onDestroy and the
         // animation callbacks can still use it; only a non-null view is shown.

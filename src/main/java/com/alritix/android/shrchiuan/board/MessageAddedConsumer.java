@@ -28,6 +28,6 @@ final class MessageAddedConsumer implements Consumer<BoardMessage> {
       emptyHint.setVisibility(4);
       RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
       // The new item is last, so scrolling to the bottom brings it into view.
-      RecyclerViewKt.scrollToBottom(recyclerView, false);
+      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
    }
 }

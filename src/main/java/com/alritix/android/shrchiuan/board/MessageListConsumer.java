@@ -42,7 +42,7 @@ final class MessageListConsumer implements Consumer {
       // otherwise keeps its layout space.
       emptyHint.setVisibility(messages.isEmpty() ? 0 : 4);
       RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
-      RecyclerViewKt.scrollToBottom(recyclerView, false);
+      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
       BoardMessageActivity.getSkeletonScreen(this.activity).b();
    }
 }

@@ -54,7 +54,7 @@ public final class MovieQuerier {
          return detail;
       }
 
-      // third argument falls back to its default value
+      // no configurator: the default Gson
       detail = (MovieDetail)GsonProvider.INSTANCE.fromJson(html, MovieDetail.class, null);
       return detail;
    }

@@ -24,7 +24,8 @@ final class ConfirmExitListener extends Lambda implements Function2 {
    }
 
    public final void onClick(DialogInterface dialog, int which) {
-      // Only the positive button sets searching to true; any other button just closes the dialog.
+      // Only the positive button starts a search (with the loading indicator); any other button just
+      // closes the dialog.
       if (which == DialogInterface.BUTTON_POSITIVE) {
          MainMenuActivity.access$searchMovies(this.activity, true);
       }

@@ -14,7 +14,7 @@ public final class RecyclerViewKt {
     }
 
     // Kotlin default-argument bridge: bit 0 of mask means "smooth not given"
-    public static void scrollToBottom(RecyclerView view, boolean smooth, int mask, Object marker) {
+    public static void scrollToBottom$default(RecyclerView view, boolean smooth, int mask, Object marker) {
         if ((mask & 1) != 0) {
             smooth = false;
         }
