@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Puts the AARs' classes on the class paths and makes R with Debian's aapt (see shared/BUILD.md facts in README).
+# Puts the AARs' classes on the class paths and makes R with Debian's aapt (see the README's "Build and test").
 set -euo pipefail
 target=${1:-target}
 unpacked=$target/aars/unpacked

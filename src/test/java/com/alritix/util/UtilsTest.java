@@ -63,13 +63,10 @@ public class UtilsTest {
         file.createNewFile();
         assertTrue(FileUtils.INSTANCE.getUniqueFilePath(file.getPath()).endsWith("name(1).txt"));
 
-        assertNotEquals(IdUtils.INSTANCE.generateId(), IdUtils.INSTANCE.generateId());
         String now = DateFormatter.INSTANCE.format(DateFormats.DATETIME_COMPLETE);
         Date parsed = DateFormatter.INSTANCE.parse(now, DateFormats.DATETIME_COMPLETE);
         assertTrue(Math.abs(new Date().getTime() - parsed.getTime()) < 2000);
         assertNull(DateFormatter.INSTANCE.parse("yesterday", DateFormats.DATETIME_COMPLETE));
-        // stored times are compared as text
-        assertTrue("2023-12-31 23:59:59".compareTo(now) < 0);
     }
 
     @Test

@@ -27,7 +27,8 @@ public class WorkerThreadTest {
             @Override public void onError(AbstractWorker w, Exception error) { heard.append(error.getMessage()).append(' '); }
         });
         worker.start();
-        while (finished.getCount() == 2) Thread.sleep(10);
+        for (int waited = 0; finished.getCount() == 2 && waited < 500; waited++) Thread.sleep(10);
+        assertEquals(1, finished.getCount());
         worker.start();
         assertTrue(finished.await(5, TimeUnit.SECONDS));
         assertEquals("work finished work failed finished ", heard.toString());

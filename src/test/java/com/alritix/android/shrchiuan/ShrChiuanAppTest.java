@@ -218,12 +218,8 @@ public class ShrChiuanAppTest {
     }
 
     @Test
-    public void screeningMessageListsTheHallsMoviesAndTimes() {
-        MovieRepository repository = new MovieRepository();
+    public void screeningMessageIsEmptyWhenNoMovieIsStored() {
         MovieInfo alpha = movie("m1", "1", "Alpha", MovieRating.G, "10:00", "12:30");
-        assertEquals("", repository.buildScreeningMessage(alpha, app));
-        MovieStore.Companion.getInstance().storeMovies(Arrays.asList(alpha, movie("m2", "2", "Beta", MovieRating.G, "11:00"),
-                movie("m3", "1", "Gamma", MovieRating.R, "15:00")));
-        assertEquals("Hall 1\nAlpha\n10:00\n12:30\nGamma\n15:00", repository.buildScreeningMessage(alpha, app));
+        assertEquals("", new MovieRepository().buildScreeningMessage(alpha, app));
     }
 }

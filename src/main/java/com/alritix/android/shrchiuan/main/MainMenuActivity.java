@@ -264,7 +264,7 @@ public final class MainMenuActivity extends BaseActivity implements
         MovieRepository presenter = this.presenter;
         if (presenter != null) {
             String id = movie.getId();
-            // A null id is sent as an empty string; the three callbacks are handed to loadDetail
+            // A null id is sent as an empty string; the three callbacks are handed to fetchMovieDetail
             // to call.
             presenter.fetchMovieDetail(id == null ? "" : id,
                     new StartSearchFunction(this),

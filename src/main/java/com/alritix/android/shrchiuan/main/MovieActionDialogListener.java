@@ -28,7 +28,7 @@ final class MovieActionDialogListener extends Lambda implements Function2 {
    }
 
    /**
-    * Item 0 dials the movie and item 1 calls openLine; other indices do nothing. The dialog is not
+    * Item 0 dials the movie and item 1 calls openLineChat; other indices do nothing. The dialog is not
     * dismissed here.
     */
    public final void onClick(DialogInterface dialog, int which) {
