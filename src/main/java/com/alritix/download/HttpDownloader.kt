@@ -69,7 +69,6 @@ class HttpDownloader : WorkerThread() {
             val urlConnection = requestUrl.openConnection() as HttpURLConnection
             connection = urlConnection
 
-            applyHeaders(urlConnection)
             // ask for the uncompressed body
             urlConnection.setRequestProperty("Accept-Encoding", "identity")
 
@@ -80,6 +79,8 @@ class HttpDownloader : WorkerThread() {
                 // resume partial download from the bytes already saved
                 urlConnection.setRequestProperty("Range", String.format("bytes=%d-", downloadedBytes))
             }
+            // Last: a POST body written here opens the connection, after which no header can be set.
+            applyHeaders(urlConnection)
 
             urlConnection.connect()
             val accepted = isSucceedStatus(urlConnection) && isAccepted()

@@ -48,8 +48,9 @@ public final class MultipartWriter
 			Object _value = param.getValue();
 			String _text = ParamValueKt.getConvertedParamValue(_value);
 			 
-			// An empty String also lands here and, not being a File, throws InvalidParamException.
-			if ((_text == null) || _text.isEmpty()) 
+			// Only a value with no text (a File, or an unsupported type) lands here; an empty String is
+			// sent as an empty field.
+			if (_text == null) 
 			{
 				if (_value instanceof File) 
 				{
@@ -59,12 +60,12 @@ public final class MultipartWriter
 					{
 						_output.writeBytes("--" + boundary + "\r\n");
 
-						_output.writeBytes(
+						_output.write((
 								String.format(
 										"Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"", 
 										param.getKey(), 
 										((File)_value).getName()) 
-								+ "\r\n");
+								+ "\r\n").getBytes("UTF-8"));
 
 						_output.writeBytes("Content-Type: " + com.alritix.util.FileUtils.INSTANCE.getMimeType(((File)_value).getName()) + "\r\n");
 						_output.writeBytes("\r\n");
@@ -104,14 +105,15 @@ public final class MultipartWriter
 				{ 
 					_output.writeBytes("--" + boundary + "\r\n");
 
-					_output.writeBytes(
+					// Names and text go as UTF-8; writeBytes would keep only each char's low byte.
+					_output.write((
 							String.format(
 									"Content-Disposition: form-data; name=\"%s\"",
 									param.getKey()) 
-							+ "\r\n");
+							+ "\r\n").getBytes("UTF-8"));
 
 					_output.writeBytes("\r\n");
-					_output.writeBytes(_text);
+					_output.write(_text.getBytes("UTF-8"));
 					_output.writeBytes("\r\n");
 				} 
 				else 

@@ -103,13 +103,30 @@ public class HttpDownloaderTest {
         multipart.setMethod(HttpMethod.POST);
         multipart.getParams().put("f", file);
         multipart.getParams().put("a", "x y");
+        multipart.getParams().put("t", "電影 ü");
         multipart.fetchBytes(base + "/multi");
         assertTrue(seen[3].startsWith("multipart/form-data; boundary="));
         String boundary = "--" + seen[3].substring(seen[3].indexOf('=') + 1);
         assertTrue(seen[4].contains(boundary + "\r\nContent-Disposition: form-data; name=\"a\"\r\n\r\nx y\r\n"));
         assertTrue(seen[4].contains("Content-Disposition: form-data; name=\"f\"; filename=\"" + file.getName()
                 + "\"\r\nContent-Type: text/plain\r\n\r\nfile body\r\n"));
+        assertTrue(seen[4].contains("name=\"t\"\r\n\r\n電影 ü\r\n"));
         assertTrue(seen[4].endsWith(boundary + "--"));
+
+        // a POST download writes its body after its headers (the downloader holds its callback weakly)
+        boolean[] succeed = new boolean[1];
+        CountDownLatch done = new CountDownLatch(1);
+        ProgressCallback callback = new ProgressCallback() {
+            @Override public void onProgress(int total, int current) {}
+            @Override public void onComplete(boolean ok, Throwable error) { succeed[0] = ok; done.countDown(); }
+        };
+        HttpDownloader download = new HttpDownloader();
+        download.setMethod(HttpMethod.POST);
+        download.getParams().put("a", "x y");
+        download.download(base + "/download", new ByteArrayOutputStream(), callback);
+        assertTrue(done.await(10, TimeUnit.SECONDS) && callback != null);
+        assertTrue(succeed[0]);
+        assertEquals("a=x+y", seen[4]);
 
         HttpDownloader invalid = new HttpDownloader();
         invalid.setMethod(HttpMethod.POST);

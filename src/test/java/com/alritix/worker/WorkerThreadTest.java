@@ -2,6 +2,8 @@ package com.alritix.worker;
 
 import static org.junit.Assert.*;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,25 @@ public class WorkerThreadTest {
         assertEquals("work finished work failed finished ", heard.toString());
         assertTrue(worker.isActive());
         worker.stop();
+    }
+
+    @Test
+    public void stopFromAnotherThreadQuitsTheWorkersLooperAndWaitsForIt() throws Exception {
+        CountDownLatch looping = new CountDownLatch(1);
+        boolean[] ended = new boolean[1];
+        WorkerThread worker = new WorkerThread() {
+            @Override protected void doWork() {
+                looping.countDown();
+                Looper.loop();
+                ended[0] = true;
+            }
+        };
+        worker.start();
+        assertTrue(looping.await(5, TimeUnit.SECONDS));
+        Thread stopper = new Thread(worker::stop);
+        stopper.start();
+        stopper.join(5000);
+        assertFalse("stop returned", stopper.isAlive());
+        assertTrue("once the worker's loop had ended", ended[0]);
     }
 }

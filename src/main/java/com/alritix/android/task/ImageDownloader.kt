@@ -56,14 +56,14 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
         fileName = cacheDir + File.separator + fileName + ".2"
         var filePath = FileUtils.getUniqueFilePath(fileName)
 
-        // At most two counted attempts. A non-success status or an exception increments tryCount.
-        // The loop also ends on success or once isActive is true.
+        // At most two counted attempts. A non-success status, a missing or unscalable file or an
+        // exception increments tryCount. The loop also ends on success or once isActive is true.
         var tryCount = 0
         var allSucceed = false
 
         do {
             // append=false so a retry overwrites any partial data from the previous attempt.
-            val stream = FileOutputStream(filePath, false)
+            val stream = try { FileOutputStream(filePath, false) } catch (ex: Exception) { if (++tryCount >= 2) break else continue }
             val downloader = HttpDownloader()
             downloader.method = HttpMethod.GET
             try {
@@ -80,6 +80,7 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
                         // The thumbnail result does not affect allSucceed.
                         cacheThumbnail(filePath)
                     }
+                    if (!allSucceed) ++tryCount
                 } else {
                     ++tryCount
                 }

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 /**
  * 將回應串流寫入下載檔案
@@ -26,7 +27,8 @@ final class StreamCopier extends Lambda implements Function1 {
 
 	/**
 	 * Copies in 10240-byte chunks until end of stream, flushing each chunk. The output is closed
-	 * here only after a full copy; the input is left to the caller.
+	 * here only after a full copy; the input is left to the caller. A read or write error is
+	 * thrown on as an UncheckedIOException, so the download counts as failed.
 	 */
 	public final void copy(InputStream aResponse) 
 	{
@@ -47,7 +49,7 @@ final class StreamCopier extends Lambda implements Function1 {
 		}
 		catch (IOException e) 
 		{
-			// 讀寫失敗時直接忽略
+			throw new UncheckedIOException(e);
 		}
 	}
 	

@@ -22,11 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -107,6 +111,50 @@ public class ImageDownloaderTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("download_record.db").getPath(), null, 0);
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "download_record"));
         db.close();
+    }
+
+    @Test
+    public void failedDownloadsAreTriedTwiceAndNeverRecorded() throws Exception {
+        byte[] small = png(40, 30);
+        Map<String, Integer> asked = new ConcurrentHashMap<>();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/img/".length());
+            asked.merge(name, 1, Integer::sum);
+            if (name.equals("cut.png")) {
+                // the body breaks off after a first chunk
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(small, 0, 10);
+                ex.getResponseBody().flush();
+                throw new IOException("cut");
+            }
+            // too large to keep as it is, and no image to scale down
+            byte[] body = name.equals("broken.png") ? new byte[1300000] : small;
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/img/";
+
+        ImageDownloader.companion.init(context, dataDir.getPath(), false);
+        ImageDownloader downloader = ImageDownloader.companion.getDownloader();
+        List<String> recorded = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch written = new CountDownLatch(1);
+        downloader.addListener((url, path, latestDate) -> {
+            recorded.add(url);
+            written.countDown();
+        });
+        downloader.addUrl(base + "broken.png", "2024-05-01");
+        downloader.addUrl(base + "cut.png", "2024-05-01");
+        for (int i = 0; i < 400 && !(asked.getOrDefault("broken.png", 0) >= 2 && asked.getOrDefault("cut.png", 0) >= 2); i++) {
+            Thread.sleep(50);
+        }
+        downloader.addUrl(base + "small.png", "2024-05-01");
+        assertTrue(written.await(20, TimeUnit.SECONDS));
+        assertEquals(List.of(base + "small.png"), recorded);
+        assertEquals(2, (int) asked.get("broken.png"));
+        assertEquals(2, (int) asked.get("cut.png"));
     }
 
     @Test
