@@ -20,6 +20,11 @@ public final class d {
         database.listen(path, listener);
     }
 
+    // Removes a value listener.
+    public void b(p listener) {
+        database.unlisten(path, listener);
+    }
+
     // A new child under a fresh key.
     public d a() {
         return a(database.newKey());

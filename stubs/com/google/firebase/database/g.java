@@ -34,6 +34,10 @@ public final class g {
         post(path, listener);
     }
 
+    synchronized void unlisten(String path, p listener) {
+        listeners.remove(new AbstractMap.SimpleImmutableEntry<>(path, listener));
+    }
+
     // A null value removes the path.
     synchronized void set(String path, JsonElement value) {
         String[] names = path.split("/");

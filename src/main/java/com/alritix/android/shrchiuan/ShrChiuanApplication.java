@@ -36,8 +36,11 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
       // The check is skipped entirely without a network, and no retry is scheduled; the next
       // foreground or start event tries again.
       if(appUtils.isNetworkAvailable(context)) {
-         // Each call replaces the stored task without cancelling an earlier one that may still be
-         // running.
+         // An earlier check that may still be running is cancelled, so only the newest one can
+         // prompt.
+         if(this.updateTask != null) {
+            this.updateTask.cancel(true);
+         }
          this.updateTask = new VersionCheckTask(AppPaths.INSTANCE.getVersionName(context), this);
          VersionCheckTask task = this.updateTask;
          if(task != null) {

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -150,14 +151,16 @@ public class ShrChiuanAppTest {
     }
 
     @Test
-    public void goingToTheBackgroundWithAnExpiredStoreSearches() throws InterruptedException {
+    public void returningToTheForegroundWithAnExpiredStoreSearches() throws InterruptedException {
         MovieStore.Companion.getInstance().storeMovies(Arrays.asList(movie("m1", "1", "Alpha", MovieRating.G, "10:00")));
-        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
         settle();
         assertNull("fresh on create: no search", ShadowDialog.getLatestDialog());
 
         storedAt("2000-01-01 00:00:00");
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        assertNull("hidden: no search", ShadowDialog.getLatestDialog());
+        menu.pause().resume();
         Dialog indicator = ShadowDialog.getLatestDialog();
         assertTrue(indicator instanceof ProgressDialog && indicator.isShowing());
         settle();
@@ -203,6 +206,9 @@ public class ShrChiuanAppTest {
         assertNull("listed name not in the stored one", store.getDetail("c"));
         Date updated = DateFormatter.INSTANCE.parse(store.getUpdatedTime(), DateFormats.DATETIME_COMPLETE);
         assertTrue(Math.abs(new Date().getTime() - updated.getTime()) < 60000);
+
+        assertTrue("a movie with no times", store.storeMovies(Arrays.asList(movie("n", "3", "Nameless", MovieRating.G))));
+        assertEquals("Nameless", store.getMovies().get(0).getName());
     }
 
     @Test

@@ -124,11 +124,12 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     /**
-     * Dismisses the popup so it does not outlive the activity's window.
+     * Stops hearing the board and dismisses the popup, so neither outlives the activity.
      */
     override fun onDestroy() {
         super.onDestroy()
 
+        this.repository?.movie = null
         this.repository = null
 
         this.keyboardProvider?.detach()

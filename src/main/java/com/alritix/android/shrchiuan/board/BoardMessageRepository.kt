@@ -26,6 +26,8 @@ class BoardMessageRepository : p {
 
     var movie: MovieInfo? = null
     set(value) {
+        // the earlier movie's board is no longer heard
+        this.boardReference?.b(this)
         field = value
         value?.id?.let {
             this.listenToMovieBoard(it)

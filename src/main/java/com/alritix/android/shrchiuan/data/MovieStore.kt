@@ -111,9 +111,9 @@ class MovieStore private constructor(
         row.put("hall", aMovie.hall?:"")
         row.put("name", aMovie.name?:"")
         row.put("rating", aMovie.rating?.value())
-        // Joined with ';', e.g. ["10:00", "13:30"] becomes "10:00;13:30". time_table is NOT NULL,
-        // so a movie with no time table cannot be inserted.
-        row.put("time_table", aMovie.timeTable?.reduce { total, item -> "$total$TIME_TABLE_SEPARATOR$item" })
+        // Joined with ';', e.g. ["10:00", "13:30"] becomes "10:00;13:30", and an empty list "".
+        // time_table is NOT NULL, so a movie with a null time table cannot be inserted.
+        row.put("time_table", aMovie.timeTable?.joinToString(TIME_TABLE_SEPARATOR))
 
         // insert returns -1 instead of throwing on a constraint conflict. A second movie with the
         // same (movie_id, hall) is dropped.

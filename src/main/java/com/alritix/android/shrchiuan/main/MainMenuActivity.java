@@ -165,16 +165,17 @@ public final class MainMenuActivity extends BaseActivity implements
         ScrollViewKt.scrollToTop(scrollView);
     }
 
-    @Override
-    public void onForeground(@NonNull AppApplication app) {
-    }
-
     /**
-     * Going to the background runs the refresh check; coming to the foreground does nothing.
+     * Coming back to the foreground runs the refresh check, so a list that expired while the app
+     * was hidden is searched again in view; going to the background does nothing.
      */
     @Override
-    public void onBackground(@NonNull AppApplication app) {
+    public void onForeground(@NonNull AppApplication app) {
         refreshIfNeeded();
+    }
+
+    @Override
+    public void onBackground(@NonNull AppApplication app) {
     }
 
     /**
@@ -217,7 +218,7 @@ public final class MainMenuActivity extends BaseActivity implements
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Runs the same expiry check as onBackground; if presenter is still null, nothing happens.
+        // Runs the same expiry check as onForeground; if presenter is still null, nothing happens.
         refreshIfNeeded();
     }
 

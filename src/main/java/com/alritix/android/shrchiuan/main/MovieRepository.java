@@ -117,7 +117,7 @@ public final class MovieRepository {
                      times = times + "\n" + (String)timeIterator.next();
                   }
                } else {
-                  times = null;
+                  times = "";
                }
 
                message.append(times);

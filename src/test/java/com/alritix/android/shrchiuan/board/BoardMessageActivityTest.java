@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +49,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class BoardMessageActivityTest {
     private final ShrChiuanApplication app = (ShrChiuanApplication) RuntimeEnvironment.getApplication();
+    private ActivityController<BoardMessageActivity> boardController;
 
     // The database stand-in lives as long as the test JVM's sandbox: each test uses boards of its own.
     @Before
@@ -91,7 +93,8 @@ public class BoardMessageActivityTest {
         MovieDetailActivity detailScreen = Robolectric.buildActivity(MovieDetailActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         detailScreen.findViewById(R.id.button_board).performClick();
-        return Robolectric.buildActivity(BoardMessageActivity.class, shadowOf(detailScreen).getNextStartedActivity()).setup().get();
+        boardController = Robolectric.buildActivity(BoardMessageActivity.class, shadowOf(detailScreen).getNextStartedActivity()).setup();
+        return boardController.get();
     }
 
     // The list comes 600 ms after it is read (on Rx's computation thread): polls the main looper until it is shown.
@@ -170,6 +173,12 @@ public class BoardMessageActivityTest {
         board.findViewById(R.id.edit_msg).clearFocus();
         board.onSizeChanged(300, Configuration.ORIENTATION_PORTRAIT);
         assertEquals(0, padding.getLayoutParams().height);
+
+        // a closed board hears no more messages
+        boardController.destroy();
+        post("job10", "after closing", minutesAgo(-1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -206,6 +215,12 @@ public class BoardMessageActivityTest {
         assertEquals(1, added.values().size());
         assertEquals("newer", added.values().get(0).getMessage());
         assertEquals("only the first read is a list", 1, lists.values().size());
+
+        // another movie's board: this one is no longer heard
+        repository.setMovie(movie("elsewhere"));
+        post("purge", "after leaving", minutesAgo(-1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, added.values().size());
     }
 
     @Test
