@@ -197,13 +197,13 @@ public final class PaintView extends View
 
 
     /**
-     * Replays every record onto the given canvas after clearing it. CLEAR mode ignores the color
-     * and wipes the whole canvas.
+     * Replays every record onto the given canvas after filling it with the background, as the
+     * first draw does.
      */
     private void drawRecords(Canvas canvas)
     {
         canvas.save();
-        canvas.drawColor(this.backgroundColor, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(this.backgroundColor, PorterDuff.Mode.SRC);
         float scale;
         // Uses the smaller scale for both axes. Example: scaleX 2 and scaleY 1.5 give 1.5.
         if ((this.scaleX != 0.0f) && (this.scaleY != 0.0f))
@@ -348,9 +348,9 @@ public final class PaintView extends View
     }
 
     /**
-     * Creates the bitmap lazily on the first draw with a nonzero size and fills it with the
-     * background. The live path is drawn on top only when it is not already being drawn into the
-     * bitmap.
+     * Creates the bitmap lazily on the first draw with a nonzero size, fills it with the background
+     * and records the bounds, so strokes are stored with the offset that a replay takes off. The
+     * live path is drawn on top only when it is not already being drawn into the bitmap.
      */
     @Override
     protected void onDraw(Canvas canvas)
@@ -362,6 +362,7 @@ public final class PaintView extends View
             {
                 this.canvas = new Canvas(this.bitmap);
                 this.canvas.drawColor(this.backgroundColor);
+                this.bounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
             }
         }
         if ((this.bitmap != null) && (canvas != null)) {
@@ -381,8 +382,8 @@ public final class PaintView extends View
 
 
     /**
-     * Does nothing until onDraw has created the bitmap. The first layout counts as a size change
-     * and records the bounds.
+     * Does nothing until onDraw has created the bitmap and recorded the bounds. A zero width or
+     * height keeps the bitmap, which createBitmap could not replace.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom)
@@ -408,6 +409,7 @@ public final class PaintView extends View
                 currentBounds.right = right;
                 currentBounds.bottom = bottom;
             }
+            sizeChanged = sizeChanged && (width > 0) && (height > 0);
             Bitmap newBitmap = null;
             if (sizeChanged)
             {
@@ -465,6 +467,7 @@ public final class PaintView extends View
         case MotionEvent.ACTION_DOWN:
             startStroke(x, y, pressure);
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             finishStroke(x, y);
             break;

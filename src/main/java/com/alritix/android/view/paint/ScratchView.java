@@ -272,7 +272,7 @@ public final class ScratchView extends View
             case View.MeasureSpec.EXACTLY:
                 break;
             case View.MeasureSpec.AT_MOST:
-                size = Math.min(0, size);
+                // wrap-content takes the space offered
                 break;
         }
         return (size);
@@ -282,7 +282,11 @@ public final class ScratchView extends View
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        createLayer(w, h);
+        // A zero width or height keeps the old layer, which createBitmap could not replace.
+        if ((w > 0) && (h > 0))
+        {
+            createLayer(w, h);
+        }
     }
 
     /**

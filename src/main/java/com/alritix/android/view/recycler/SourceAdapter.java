@@ -81,9 +81,11 @@ public class SourceAdapter<T extends ItemViewHolder<E>, E>  extends RecyclerView
 
     public final void addItem(E item) {
         ArrayList current = items;
-        if (current != null) {
-            current.add(item);
+        if (current == null) {
+            // after submitList(null) the item starts a new list
+            current = items = new ArrayList<>();
         }
+        current.add(item);
 
         ArrayList current2 = items;
         if (current2 != null) {

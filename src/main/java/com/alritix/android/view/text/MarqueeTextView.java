@@ -188,10 +188,25 @@ public final class MarqueeTextView extends TextView
     
     /**
      * Carries offset and running across a state save. writeToParcel writes running first and then
-     * offset, so a reader must read them in that order. owner is not written.
+     * offset, and the parcel constructor reads them in that order. owner is not written.
      */
     public static final class SavedState extends BaseSavedState
     {
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>()
+        {
+            @Override
+            public SavedState createFromParcel(Parcel in)
+            {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size)
+            {
+                return new SavedState[size];
+            }
+        };
+
         final MarqueeTextView owner;
         private float offset;
         private boolean running;
@@ -201,6 +216,15 @@ public final class MarqueeTextView extends TextView
         {
             super(superState);
             owner = aView;
+        }
+
+
+        private SavedState(Parcel in)
+        {
+            super(in);
+            owner = null;
+            running = in.createBooleanArray()[0];
+            offset = in.readFloat();
         }
 
         

@@ -46,8 +46,8 @@ class WallLayout : TableLayout {
 
 				// A brick spanning several cells also covers the two margins between them: 2 cells
 				// of 100 with spacing 8 give 2*100 + 1*16 = 216.
-				params.width = rows * avgWidth + (rows - 1) * spacing * 2
-				params.height = columns * avgHeight + (columns - 1) * spacing * 2
+				params.width = columns * avgWidth + (columns - 1) * spacing * 2
+				params.height = rows * avgHeight + (rows - 1) * spacing * 2
 				params.setMargins(spacing, spacing, spacing, extra + spacing)
 				brick.layoutParams = params
 			} else if (v is ViewGroup) {

@@ -14,7 +14,7 @@ public final class WheelScroller {
     public static final WheelScrollerDefaults defaults = new WheelScrollerDefaults(null);
     /**
      * One handler is shared by every WheelScroller, and message.obj names the target.
-     * removeMessages clears MSG_SCROLL and MSG_FINISH for all instances, not only this one.
+     * removeMessages clears MSG_SCROLL and MSG_FINISH of this instance only.
      */
     private static final ScrollHandler handler = new ScrollHandler();
     private static int scrollDuration;
@@ -93,8 +93,8 @@ public final class WheelScroller {
 
 
     private final void removeMessages() {
-        handler.removeMessages(MSG_SCROLL);
-        handler.removeMessages(MSG_FINISH);
+        handler.removeMessages(MSG_SCROLL, this);
+        handler.removeMessages(MSG_FINISH, this);
     }
 
 

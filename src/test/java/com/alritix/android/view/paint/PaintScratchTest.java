@@ -1,6 +1,7 @@
 package com.alritix.android.view.paint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,44 @@ public class PaintScratchTest {
         screen.eraseColor(Color.TRANSPARENT);
         paint.draw(new Canvas(screen));
         assertEquals(Color.DKGRAY, screen.getPixel(50, 50) | 0xFF000000);
+    }
+
+    @Test
+    public void cancelledStrokesEndAndStrokesKeepTheirPlaceInAnOffsetView() {
+        PaintView paint = new PaintView(context, null);
+        paint.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        paint.layout(20, 30, 120, 130);
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        paint.draw(new Canvas(screen));
+        // a parent takes the first stroke's gesture, then a second stroke is drawn below it
+        paint.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        paint.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        paint.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 90, 20, 0));
+        paint.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_CANCEL, 90, 20, 0));
+        stroke(paint, 10, 90, 80);
+
+        // replayed after a relayout in place, and after one through a zero width
+        paint.layout(20, 30, 120, 130);
+        paint.layout(20, 30, 20, 130);
+        paint.layout(20, 30, 120, 130);
+        screen.eraseColor(Color.TRANSPARENT);
+        paint.draw(new Canvas(screen));
+        assertEquals(Color.DKGRAY, screen.getPixel(50, 20) | 0xFF000000);
+        assertEquals(Color.DKGRAY, screen.getPixel(50, 80) | 0xFF000000);
+        assertNotEquals("the strokes stay apart", Color.DKGRAY, screen.getPixel(50, 50) | 0xFF000000);
+    }
+
+    @Test
+    public void scratchTakesTheWrapContentSpaceAndOutlivesAZeroSize() {
+        ScratchView scratch = new ScratchView(context, Robolectric.buildAttributeSet().build());
+        scratch.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.AT_MOST));
+        assertEquals(100, scratch.getMeasuredWidth());
+        assertEquals(80, scratch.getMeasuredHeight());
+        scratch.layout(0, 0, 100, 80);
+        scratch.layout(0, 0, 0, 80);
+        scratch.layout(0, 0, 100, 80);
     }
 
     @Test

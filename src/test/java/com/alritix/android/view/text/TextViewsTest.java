@@ -1,12 +1,14 @@
 package com.alritix.android.view.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.alritix.android.shrchiuan.R;
 
@@ -59,5 +61,16 @@ public class TextViewsTest {
             assertEquals(frames, drawn, 1.5f);
         }
         assertEquals(List.of("Version 1.0 of the cinema apptrue", "Version 1.0 of the cinema apptrue"), cycles);
+
+        // the scroll state comes back from the parcel that a killed process is restored from
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(marquee.onSaveInstanceState(), 0);
+        parcel.setDataPosition(0);
+        MarqueeTextView restored = new MarqueeTextView(activity, null);
+        restored.onRestoreInstanceState(parcel.readParcelable(MarqueeTextView.class.getClassLoader()));
+        MarqueeTextView.SavedState saved = (MarqueeTextView.SavedState) marquee.onSaveInstanceState();
+        MarqueeTextView.SavedState again = (MarqueeTextView.SavedState) restored.onSaveInstanceState();
+        assertEquals(saved.getOffset(), again.getOffset(), 0f);
+        assertTrue(again.isRunning());
     }
 }

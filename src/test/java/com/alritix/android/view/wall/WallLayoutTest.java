@@ -34,8 +34,11 @@ public class WallLayoutTest {
         WallBrickView single = new WallBrickView(context);
         WallBrickView square = new WallBrickView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.rows, "2").addAttribute(R.attr.columns, "2").build());
+        WallBrickView wide = new WallBrickView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rows, "1").addAttribute(R.attr.columns, "2").build());
         TableRow row = new TableRow(context);
         row.addView(single);
+        wall.addView(wide);
         wall.addView(row);
         wall.addView(square);
         ScrollView scroll = new ScrollView(context);
@@ -49,6 +52,7 @@ public class WallLayoutTest {
         // gaps between them
         assertEquals("216x245 8,8,8,9", size(single));
         assertEquals("448x506 8,8,8,9", size(square));
+        assertEquals("448x245 8,8,8,9", size(wide));
         assertEquals(8, wall.getPaddingTop());
 
         // a new grid applies on the next refresh

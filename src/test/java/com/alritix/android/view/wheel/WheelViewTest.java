@@ -107,6 +107,10 @@ public class WheelViewTest {
         touch(MotionEvent.ACTION_MOVE, 150, 10);
         touch(MotionEvent.ACTION_MOVE, 110, 20);
         touch(MotionEvent.ACTION_UP, 70, 30);
+        // touching another wheel leaves this one's fling running
+        WheelView other = new WheelView(RuntimeEnvironment.getApplication(), null);
+        other.setViewAdapter(new Adapter());
+        other.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_DOWN, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(9, wheel.getCurrentItem());
         assertEquals("finished", events.get(events.size() - 1));
