@@ -87,7 +87,7 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
     }
 
 
-    override fun onAnimationStart(arg0: Animation) {
+    override fun onAnimationStart(animation: Animation) {
         // Overlapping animations are counted so the content stays disabled until the last one
         // ends.
         m_iAnimationCount++
@@ -98,11 +98,11 @@ abstract class BaseActivity : FragmentActivity(), Animation.AnimationListener,
         }
     }
 
-    override fun onAnimationRepeat(arg0: Animation) {
+    override fun onAnimationRepeat(animation: Animation) {
         // nothing to do
     }
 
-    override fun onAnimationEnd(ani: Animation) {
+    override fun onAnimationEnd(animation: Animation) {
         m_iAnimationCount--
 
         // all animation end

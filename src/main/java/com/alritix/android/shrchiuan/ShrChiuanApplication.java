@@ -59,7 +59,7 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
 
       try {
          // the omitted argument takes its default value
-         DownloadManager.initWithDefaults(ImageDownloader.companion, this, AppPaths.INSTANCE.getDataDir(), false, 4, (Object)null);
+         DownloadManager.initWithDefaults(ImageDownloader.companion, this, AppPaths.INSTANCE.getDataDir(), false, 4, null);
       } catch (Exception e) {
          // Any failure starting the downloader is swallowed, so storage setup still completes
          // without image downloads.
@@ -84,8 +84,8 @@ public final class ShrChiuanApplication extends AppApplication implements MovieS
                Activity activity = provider.getCurrentActivity();
                if(activity != null) {
                   DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                  DialogTitle title = (DialogTitle)ConfirmTitle.INSTANCE;
-                  DialogButtons buttons = (DialogButtons)ConfirmButtons.INSTANCE;
+                  DialogTitle title = ConfirmTitle.INSTANCE;
+                  DialogButtons buttons = ConfirmButtons.INSTANCE;
                   String message = this.getString(R.string.CONFIRM_UPDATE_VERSION);
                   dialogHelper.showDialog(title, buttons, message, activity, new UpdateDialogClickListener(activity, this));
                }

@@ -34,7 +34,7 @@ final class UpdateDialogClickListener extends Lambda implements Function2 {
 
    public final void onClick(DialogInterface dialog, int which) {
       // -1 is the positive button
-      if(which == -1) {
+      if(which == DialogInterface.BUTTON_POSITIVE) {
          AppUtils.INSTANCE.openAppInMarket(this.activity, AppPaths.INSTANCE.getPackageName(this.app));
       }
 

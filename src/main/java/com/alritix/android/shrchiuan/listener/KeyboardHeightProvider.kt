@@ -3,6 +3,7 @@ package com.alritix.android.shrchiuan.listener
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -100,7 +101,7 @@ class KeyboardHeightProvider internal constructor(activity: Activity) : PopupWin
         // Without a window token the popup cannot be shown, so calling this before the content is
         // attached does nothing.
         if (!isShowing && (parentView.windowToken != null)) {
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0)
         }
     }

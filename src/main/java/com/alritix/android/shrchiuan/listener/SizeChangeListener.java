@@ -1,9 +1,9 @@
 package com.alritix.android.shrchiuan.listener;
 
 /**
- * Receives the new width and height after a size change.
+ * Receives the new keyboard height and the orientation after a size change.
  */
 public interface SizeChangeListener
 {
-    void onSizeChanged(int width, int height);
+    void onSizeChanged(int height, int orientation);
 }

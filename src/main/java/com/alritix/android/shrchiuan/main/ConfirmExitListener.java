@@ -27,7 +27,7 @@ final class ConfirmExitListener extends Lambda implements Function2 {
       // Only the positive button starts a search (with the loading indicator); any other button just
       // closes the dialog.
       if (which == DialogInterface.BUTTON_POSITIVE) {
-         MainMenuActivity.access$searchMovies(this.activity, true);
+         MainMenuActivity.searchMovies(this.activity, true);
       }
 
       if (dialog != null) {

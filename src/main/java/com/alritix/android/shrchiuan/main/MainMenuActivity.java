@@ -50,37 +50,37 @@ public final class MainMenuActivity extends BaseActivity implements
         AppListener, MovieSelectionListener {
     private MainMenuBinding binding;
 
-    private MovieRepository presenter;
+    private MovieRepository repository;
 
     /**
      * Static bridges let the callback classes in this package reach this activity's private
      * members.
      */
-    public static final ShrChiuanApplication access$getShrChiuanApplication(MainMenuActivity activity) {
+    public static final ShrChiuanApplication getShrChiuanApplication(MainMenuActivity activity) {
         return activity.getShrChiuanApplication();
     }
 
-    public static final void access$showMessage(MainMenuActivity activity, DialogTitle title, String message) {
+    public static final void showMessage(MainMenuActivity activity, DialogTitle title, String message) {
         activity.showMessage(title, message);
     }
 
-    public static final void access$dialPhone(MainMenuActivity activity, MovieInfo movie) {
-        activity.dialPhone(movie);
+    public static final void sendSms(MainMenuActivity activity, MovieInfo movie) {
+        activity.sendSms(movie);
     }
 
-    public static final void access$renderMovies(MainMenuActivity activity, List<MovieInfo> movies) {
+    public static final void renderMovies(MainMenuActivity activity, List<MovieInfo> movies) {
         activity.renderMovies(movies);
     }
 
-    public static final void access$searchMovies(MainMenuActivity activity, boolean showLoading) {
+    public static final void searchMovies(MainMenuActivity activity, boolean showLoading) {
         activity.searchMovies(showLoading);
     }
 
-    public static final MainMenuBinding access$getBinding$p(MainMenuActivity activity) {
+    public static final MainMenuBinding getBinding(MainMenuActivity activity) {
         return activity.binding;
     }
 
-    public static final void access$openLineChat(MainMenuActivity activity, MovieInfo movie) {
+    public static final void openLineChat(MainMenuActivity activity, MovieInfo movie) {
         activity.openLineChat(movie);
     }
 
@@ -102,7 +102,7 @@ public final class MainMenuActivity extends BaseActivity implements
         requestAppPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new PermissionGrantedCallback(this));
 
-        // bindObservables creates presenter, so it must run before anything that reads the field,
+        // bindObservables creates repository, so it must run before anything that reads the field,
         // such as refreshIfNeeded.
         bindObservables();
         // Paired with removeListener in onDestroy.
@@ -116,8 +116,7 @@ public final class MainMenuActivity extends BaseActivity implements
      * and getUpdatedTime return; a null result from either is skipped.
      */
     private void bindObservables() {
-        MovieRepository repository = new MovieRepository();
-        presenter = repository;
+        repository = new MovieRepository();
 
         Observable<List<MovieInfo>> movies = repository.getMovies();
         if (movies != null) {
@@ -128,9 +127,8 @@ public final class MainMenuActivity extends BaseActivity implements
         }
 
         // Read back from the field assigned above, so it is non-null here.
-        MovieRepository presenter = this.presenter;
-        if (presenter != null) {
-            Observable<String> updatedTime = presenter.getUpdatedTime();
+        if (repository != null) {
+            Observable<String> updatedTime = repository.getUpdatedTime();
             if (updatedTime != null) {
                 Observable<String> observed = updatedTime.observeOn(AndroidSchedulers.mainThread());
                 if (observed != null) {
@@ -179,15 +177,14 @@ public final class MainMenuActivity extends BaseActivity implements
     }
 
     /**
-     * Searches, with the loading indicator, only when the network is available and the presenter
+     * Searches, with the loading indicator, only when the network is available and the repository
      * reports an expired cache; otherwise does nothing.
      */
     private void refreshIfNeeded() {
         boolean needSearch = false;
 
         if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
-            MovieRepository presenter = this.presenter;
-            if (presenter != null && presenter.isCacheExpired()) {
+            if (repository != null && repository.isCacheExpired()) {
                 needSearch = true;
             }
         }
@@ -210,15 +207,15 @@ public final class MainMenuActivity extends BaseActivity implements
         super.onDestroy();
 
         getShrChiuanApplication().removeListener(this);
-        // Cleared so later calls find no presenter; the methods that use it check for null first.
-        presenter = null;
+        // Cleared so later calls find no repository; the methods that use it check for null first.
+        repository = null;
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Runs the same expiry check as onForeground; if presenter is still null, nothing happens.
+        // Runs the same expiry check as onForeground; if repository is still null, nothing happens.
         refreshIfNeeded();
     }
 
@@ -262,12 +259,11 @@ public final class MainMenuActivity extends BaseActivity implements
 
     @Override
     public void onMovieViewClick(@NonNull MovieInfo movie, @NonNull View view) {
-        MovieRepository presenter = this.presenter;
-        if (presenter != null) {
+        if (repository != null) {
             String id = movie.getId();
             // A null id is sent as an empty string; the three callbacks are handed to fetchMovieDetail
             // to call.
-            presenter.fetchMovieDetail(id == null ? "" : id,
+            repository.fetchMovieDetail(id == null ? "" : id,
                     new StartSearchFunction(this),
                     new OpenDetailAction(this, movie),
                     new MovieDetailFailureHandler(this, movie));
@@ -316,13 +312,11 @@ public final class MainMenuActivity extends BaseActivity implements
      * Any exception, including one thrown while building the message, shows the phone support
      * notice.
      */
-    private void dialPhone(@NonNull MovieInfo movie) {
+    private void sendSms(@NonNull MovieInfo movie) {
         try {
-            MovieRepository presenter = this.presenter;
-
-            // A missing presenter or message gives an empty SMS body instead of skipping the SMS.
-            String message = (presenter != null ?
-                    presenter.buildScreeningMessage(movie, this) : null);
+            // A missing repository or message gives an empty SMS body instead of skipping the SMS.
+            String message = (repository != null ?
+                    repository.buildScreeningMessage(movie, this) : null);
             if (message == null) {
                 message = "";
             }
@@ -343,10 +337,8 @@ public final class MainMenuActivity extends BaseActivity implements
         }
 
         try {
-            MovieRepository presenter = this.presenter;
-
-            String message = (presenter != null ?
-                    presenter.buildScreeningMessage(movie, this) : null);
+            String message = (repository != null ?
+                    repository.buildScreeningMessage(movie, this) : null);
             if (message == null) {
                 message = "";
             }
@@ -369,9 +361,8 @@ public final class MainMenuActivity extends BaseActivity implements
             }
         }
 
-        MovieRepository presenter = this.presenter;
-        if (presenter != null) {
-            presenter.refreshMovies(new SearchResultHandler(this));
+        if (repository != null) {
+            repository.refreshMovies(new SearchResultHandler(this));
         }
     }
 

@@ -28,16 +28,16 @@ final class MovieActionDialogListener extends Lambda implements Function2 {
    }
 
    /**
-    * Item 0 dials the movie and item 1 calls openLineChat; other indices do nothing. The dialog is not
+    * Item 0 calls sendSms and item 1 calls openLineChat; other indices do nothing. The dialog is not
     * dismissed here.
     */
    public final void onClick(DialogInterface dialog, int which) {
       if (which != 0) {
          if (which == 1) {
-            MainMenuActivity.access$openLineChat(this.activity, this.movieInfo);
+            MainMenuActivity.openLineChat(this.activity, this.movieInfo);
          }
       } else {
-         MainMenuActivity.access$dialPhone(this.activity, this.movieInfo);
+         MainMenuActivity.sendSms(this.activity, this.movieInfo);
       }
 
    }

@@ -12,7 +12,7 @@ final class MovieClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The reference may no longer hold a listener; the click is then ignored.
-      MovieSelectionListener listener = (MovieSelectionListener)this.holder.getListenerRef().get();
+      MovieSelectionListener listener = this.holder.getListenerRef().get();
       if (listener != null) {
          listener.onMovieClick(this.holder.getMovieInfo());
       }

@@ -40,9 +40,9 @@ final class MovieDetailFailureHandler extends Lambda implements Function1 {
 
       if (error != null && error instanceof PermissionDeniedException) {
          MainMenuActivity mainActivity = this.activity;
-         DialogTitle title = (DialogTitle)NoticeTitle.INSTANCE;
+         DialogTitle title = NoticeTitle.INSTANCE;
          String message = this.activity.getString(R.string.NETWORK_PERMISSION_NOTICE);
-         MainMenuActivity.access$showMessage(mainActivity, title, message);
+         MainMenuActivity.showMessage(mainActivity, title, message);
       } else {
          // fall back to opening the movie's own address
          AppUtils.INSTANCE.openUrl((Context)this.activity, this.movieInfo.getId());

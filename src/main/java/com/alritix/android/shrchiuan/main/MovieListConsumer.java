@@ -21,6 +21,6 @@ final class MovieListConsumer<T> implements Consumer {
     }
 
     public final void renderList(List<MovieInfo> it) {
-        MainMenuActivity.access$renderMovies(activity, it);
+        MainMenuActivity.renderMovies(activity, it);
     }
 }

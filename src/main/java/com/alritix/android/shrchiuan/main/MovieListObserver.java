@@ -42,8 +42,8 @@ public final class MovieListObserver implements Observer {
    public void onNext(List<MovieInfo> movies) {
       // The list and time are published before the completion runs, so the callback sees the new
       // values already in place.
-      MovieRepository.access$getMoviesSubject$p(this.repository).onNext(movies);
-      BehaviorSubject timeSubject = MovieRepository.access$getUpdatedTimeSubject$p(this.repository);
+      MovieRepository.getMoviesSubject(this.repository).onNext(movies);
+      BehaviorSubject timeSubject = MovieRepository.getUpdatedTimeSubject(this.repository);
       MovieStore store = MovieStore.Companion.getInstance();
       String updatedTime;
       if (store != null) {
@@ -58,7 +58,7 @@ public final class MovieListObserver implements Observer {
       }
 
       timeSubject.onNext(updatedTime);
-      this.completion.invoke(true, movies.size(), (Throwable)null);
+      this.completion.invoke(true, movies.size(), null);
    }
 
    @Override

@@ -27,7 +27,7 @@ final class MovieListSource implements ObservableOnSubscribe<List<MovieInfo>> {
          while(iterator.hasNext()) {
             MovieInfo movie = iterator.next();
             // A null name is skipped; only an empty one is filled in.
-            CharSequence name = (CharSequence)movie.getName();
+            CharSequence name = movie.getName();
             // an empty name is filled in from the movie's detail
             if (name != null && name.length() == 0) {
                // The stored detail is used first. A queried one is cached so later lookups skip

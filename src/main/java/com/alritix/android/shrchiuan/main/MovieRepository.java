@@ -10,8 +10,6 @@ import com.alritix.util.DateFormats;
 import com.alritix.util.DateFormatter;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
@@ -35,10 +33,8 @@ public final class MovieRepository {
    private final BehaviorSubject<String> updatedTimeSubject;
 
    public MovieRepository() {
-      BehaviorSubject subject = BehaviorSubject.create();
-      this.moviesSubject = subject;
-      subject = BehaviorSubject.create();
-      this.updatedTimeSubject = subject;
+      this.moviesSubject = BehaviorSubject.create();
+      this.updatedTimeSubject = BehaviorSubject.create();
       // Seeds both subjects from the store so the cached list shows before any network call. The
       // time is published only when a list exists, and a null time becomes "".
       MovieStore store = MovieStore.Companion.getInstance();
@@ -68,16 +64,16 @@ public final class MovieRepository {
    /**
     * Gives the list observer access to the private subjects.
     */
-   public static final BehaviorSubject access$getMoviesSubject$p(MovieRepository repository) {
+   public static final BehaviorSubject getMoviesSubject(MovieRepository repository) {
       return repository.moviesSubject;
    }
 
-   public static final BehaviorSubject access$getUpdatedTimeSubject$p(MovieRepository repository) {
+   public static final BehaviorSubject getUpdatedTimeSubject(MovieRepository repository) {
       return repository.updatedTimeSubject;
    }
 
    public final Observable<List<MovieInfo>> getMovies() {
-      return (Observable)this.moviesSubject;
+      return this.moviesSubject;
    }
 
    /**
@@ -97,8 +93,7 @@ public final class MovieRepository {
 
       if (movies != null && !movies.isEmpty()) {
          String hall = aMovie.getHall();
-         Object[] args = new Object[]{hall == null ? "" : hall};
-         message.append(context.getString(R.string.HALL, args));
+         message.append(context.getString(R.string.HALL, new Object[]{hall == null ? "" : hall}));
          Iterator<MovieInfo> iterator = movies.iterator();
 
          // list every movie shown in the same hall with its time table
@@ -130,7 +125,7 @@ public final class MovieRepository {
 
    public final void refreshMovies(Function3<? super Boolean, ? super Integer, ? super Throwable, Unit> completion) {
       // query on the io thread, retry up to twice, deliver on the main thread
-      Observable.create((ObservableOnSubscribe)MovieListSource.INSTANCE).subscribeOn(Schedulers.io()).retry(2L).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer)(new MovieListObserver(this, completion)));
+      Observable.create(MovieListSource.INSTANCE).subscribeOn(Schedulers.io()).retry(2L).observeOn(AndroidSchedulers.mainThread()).subscribe(new MovieListObserver(this, completion));
    }
 
    /**
@@ -149,16 +144,15 @@ public final class MovieRepository {
       if (detail != null) {
          onGot.invoke(detail);
       } else {
-         Boolean allowed = allowConnect.invoke();
-         if (allowed) {
-            Observable.create((ObservableOnSubscribe)(new MovieDetailSource(movieId))).subscribeOn(Schedulers.io()).retry(2L).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer)(new MovieDetailObserver(onGot, onFailed)));
+         if (allowConnect.invoke()) {
+            Observable.create(new MovieDetailSource(movieId)).subscribeOn(Schedulers.io()).retry(2L).observeOn(AndroidSchedulers.mainThread()).subscribe(new MovieDetailObserver(onGot, onFailed));
          }
       }
 
    }
 
    public final Observable<String> getUpdatedTime() {
-      return (Observable)this.updatedTimeSubject;
+      return this.updatedTimeSubject;
    }
 
    /**
@@ -177,8 +171,7 @@ public final class MovieRepository {
             updatedTime = null;
          }
 
-         CharSequence text = (CharSequence)updatedTime;
-         if (text != null && text.length() != 0) {
+         if (updatedTime != null && updatedTime.length() != 0) {
             Date date = DateFormatter.INSTANCE.parse(updatedTime, DateFormats.DATETIME_COMPLETE);
             long time;
             if (date != null) {

@@ -17,11 +17,11 @@ final class MovieViewClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Does nothing when the reference no longer holds a listener.
-      MovieSelectionListener listener = (MovieSelectionListener)this.holder.getListenerRef().get();
+      MovieSelectionListener listener = this.holder.getListenerRef().get();
       if (listener != null) {
          MovieInfo movie = this.holder.getMovieInfo();
          // Always passes the name text view, whichever view was clicked.
-         listener.onMovieViewClick(movie, (View)this.viewHolder.textName);
+         listener.onMovieViewClick(movie, this.viewHolder.textName);
       }
 
    }

@@ -26,7 +26,7 @@ final class PermissionGrantedCallback extends Lambda implements Function1 {
      */
     public final void onPermission(boolean granted) {
         if (granted) {
-            MainMenuActivity.access$getShrChiuanApplication(activity).initStorage();
+            MainMenuActivity.getShrChiuanApplication(activity).initStorage();
         }
     }
 }

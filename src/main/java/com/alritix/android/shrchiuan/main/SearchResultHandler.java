@@ -34,7 +34,7 @@ final class SearchResultHandler extends Lambda implements Function3 {
          indicator.hide();
       }
 
-      MainMenuActivity.access$getBinding$p(this.activity).layoutSwipeRefresh.setRefreshing(false);
+      MainMenuActivity.getBinding(this.activity).layoutSwipeRefresh.setRefreshing(false);
       // An error takes precedence over count. On failure the count is -1, so it carries no result.
       if (error != null) {
          MainMenuActivity target;
@@ -43,20 +43,20 @@ final class SearchResultHandler extends Lambda implements Function3 {
          // notice.
          if (error instanceof PermissionDeniedException) {
             target = this.activity;
-            title = (DialogTitle)NoticeTitle.INSTANCE;
+            title = NoticeTitle.INSTANCE;
             String message = this.activity.getString(R.string.NETWORK_PERMISSION_NOTICE);
-            MainMenuActivity.access$showMessage(target, title, message);
+            MainMenuActivity.showMessage(target, title, message);
          } else {
             target = this.activity;
-            title = (DialogTitle)NoticeTitle.INSTANCE;
+            title = NoticeTitle.INSTANCE;
             String message = this.activity.getString(R.string.SEARCH_FAILED_NOTICE);
-            MainMenuActivity.access$showMessage(target, title, message);
+            MainMenuActivity.showMessage(target, title, message);
          }
       } else if (count == 0) {
          MainMenuActivity target = this.activity;
-         DialogTitle title = (DialogTitle)NoticeTitle.INSTANCE;
+         DialogTitle title = NoticeTitle.INSTANCE;
          String message = this.activity.getString(R.string.SEARCH_EMPTY_NOTICE);
-         MainMenuActivity.access$showMessage(target, title, message);
+         MainMenuActivity.showMessage(target, title, message);
       }
 
    }

@@ -17,8 +17,8 @@ final class UpdateTimeConsumer<T> implements Consumer<String> {
     public final void accept(String it) {
             // A null or empty time hides the title but keeps its space; the text is set either
             // way.
-            MainMenuActivity.access$getBinding$p(activity).textUpdateTimeTitle.setVisibility(it == null || it.length() == 0 ?
+            MainMenuActivity.getBinding(activity).textUpdateTimeTitle.setVisibility(it == null || it.length() == 0 ?
                     View.INVISIBLE : View.VISIBLE);
-            MainMenuActivity.access$getBinding$p(activity).textUpdateTime.setText(it);
+            MainMenuActivity.getBinding(activity).textUpdateTime.setText(it);
     }
 }
