@@ -34,7 +34,7 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     private var keyboardProvider: KeyboardHeightProvider? = null
 
     private val adapter = SourceAdapter<ItemViewHolder<BoardMessage>, BoardMessage>(null)
-    private val callback: MessageAdapterFactory = MessageAdapterFactory()
+    private val viewSource: MessageAdapterFactory = MessageAdapterFactory()
 
     override fun onRefresh() {
         ensureInternetConnection(false)
@@ -42,10 +42,9 @@ class BoardMessageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
     override fun createContentView(aParentView: ViewGroup): View {
         this.binding = MovieBoardBinding.inflate(layoutInflater)
-        val linearLayoutManager = LinearLayoutManager(this)
-        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
-        this.adapter.setViewSource(callback)
+        this.adapter.setViewSource(viewSource)
         this.skeletonScreen = h.a(binding.recyclerView)
                 .a(adapter)
                 .a(true)

@@ -1,7 +1,6 @@
 package com.alritix.android.shrchiuan.board;
 
 import com.alritix.android.shrchiuan.listener.KeyboardHeightProvider;
-import com.alritix.android.shrchiuan.listener.SizeChangeListener;
 
 /**
  * Shows the keyboard height provider, then registers the activity as its listener. A null provider
@@ -23,7 +22,7 @@ final class ListenerRunnable implements Runnable {
 
       KeyboardHeightProvider keyboardProvider = BoardMessageActivity.getKeyboardProvider(this.activity);
       if (keyboardProvider != null) {
-         keyboardProvider.setListener((SizeChangeListener)this.activity);
+         keyboardProvider.setListener(this.activity);
       }
 
    }

@@ -1,9 +1,7 @@
 package com.alritix.android.shrchiuan.board;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.alritix.android.shrchiuan.binding.BoardMsgItemBinding;
 import com.alritix.android.view.recycler.DataSource;
@@ -21,14 +19,13 @@ public final class MessageAdapterFactory implements ViewSource<ItemViewHolder<Bo
    public MessageViewHolder createHolder(ViewGroup parent, int viewType, DataSource<BoardMessage> source) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       BoardMsgItemBinding binding = BoardMsgItemBinding.inflate(inflater);
-      LinearLayout root = binding.getRoot();
-      return new MessageViewHolder((View)root);
+      return new MessageViewHolder(binding.getRoot());
    }
 
    @Override
    public ItemViewHolder createItemView(ViewGroup parent, int viewType, DataSource source) {
       // Routes the untyped ViewSource call to the typed factory method.
-      return (ItemViewHolder)this.createHolder(parent, viewType, source);
+      return this.createHolder(parent, viewType, source);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package com.alritix.android.shrchiuan.board;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +25,10 @@ final class MessageAddedConsumer implements Consumer<BoardMessage> {
       SourceAdapter adapter = BoardMessageActivity.getAdapter(this.activity);
       adapter.addItem(added);
       TextView emptyHint = BoardMessageActivity.getBinding(this.activity).textEmptyHint;
-      // 4 is View.INVISIBLE; once a message exists the empty hint is never needed.
-      emptyHint.setVisibility(4);
+      // Once a message exists the empty hint is never needed.
+      emptyHint.setVisibility(View.INVISIBLE);
       RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
       // The new item is last, so scrolling to the bottom brings it into view.
-      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
+      RecyclerViewKt.scrollToBottomWithDefaults(recyclerView, false, 1, null);
    }
 }

@@ -13,14 +13,14 @@ public final class MessageDiffCallback extends DiffCallback<BoardMessage> {
    }
 
    @Override
-   public boolean compareItems(int oldItemPosition, BoardMessage old, int newItemPosition, BoardMessage neW) {
+   public boolean compareItems(int oldItemPosition, BoardMessage old, int newItemPosition, BoardMessage updated) {
       // Two entries are the same message only when their ids match, with case counting.
-      return StringsKt.equals(old.getId(), neW.getId(), false);
+      return StringsKt.equals(old.getId(), updated.getId(), false);
    }
 
    @Override
-   public boolean compareContents(int oldItemPosition, BoardMessage old, int newItemPosition, BoardMessage neW) {
+   public boolean compareContents(int oldItemPosition, BoardMessage old, int newItemPosition, BoardMessage updated) {
       // Only the time is compared, so a change to name or text alone is not a content change.
-      return StringsKt.equals(old.getTime(), neW.getTime(), false);
+      return StringsKt.equals(old.getTime(), updated.getTime(), false);
    }
 }

@@ -1,5 +1,6 @@
 package com.alritix.android.shrchiuan.board;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,14 +36,13 @@ final class MessageListConsumer implements Consumer {
       // A null item list is treated as empty, so every received message counts as an insertion.
       List items = BoardMessageActivity.getAdapter(this.activity).getItems();
       // diff the received list against the items currently shown
-      MessageDiffCallback diffCallback = new MessageDiffCallback((List)(items != null ? items : new ArrayList()), messages);
+      MessageDiffCallback diffCallback = new MessageDiffCallback(items != null ? items : new ArrayList(), messages);
       adapter.submitList(messages, diffCallback);
       TextView emptyHint = BoardMessageActivity.getBinding(this.activity).textEmptyHint;
-      // 0 is View.VISIBLE and 4 is View.INVISIBLE: the hint shows only for an empty list and
-      // otherwise keeps its layout space.
-      emptyHint.setVisibility(messages.isEmpty() ? 0 : 4);
+      // The hint shows only for an empty list and otherwise keeps its layout space.
+      emptyHint.setVisibility(messages.isEmpty() ? View.VISIBLE : View.INVISIBLE);
       RecyclerView recyclerView = BoardMessageActivity.getBinding(this.activity).recyclerView;
-      RecyclerViewKt.scrollToBottom$default(recyclerView, false, 1, (Object)null);
+      RecyclerViewKt.scrollToBottomWithDefaults(recyclerView, false, 1, null);
       BoardMessageActivity.getSkeletonScreen(this.activity).b();
    }
 }

@@ -23,9 +23,9 @@ public final class MessageViewHolder extends ItemViewHolder<BoardMessage> {
    public void bindItem(BoardMessage data, int position) {
       // A message with a null device id is always drawn with the others' background.
       this.backgroundView.setBackgroundResource(data.getDeviceId() != null && Intrinsics.areEqual(data.getDeviceId(), DeviceUtils.getDeviceId(this.backgroundView.getContext())) ? R.drawable.my_msg_blue : R.drawable.others_msg_red);
-      this.messageView.setText((CharSequence)data.getMessage());
-      this.nameView.setText((CharSequence)data.getName());
-      this.timeView.setText((CharSequence)data.getTime());
+      this.messageView.setText(data.getMessage());
+      this.nameView.setText(data.getName());
+      this.timeView.setText(data.getTime());
    }
 
    /**

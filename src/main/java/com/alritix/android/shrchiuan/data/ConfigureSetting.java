@@ -12,13 +12,13 @@ import android.preference.PreferenceManager;
  */
 public final class ConfigureSetting {
    static ConfigureSetting instance;
-   public static final ConfigureSetting.Companion Companion = new ConfigureSetting.Companion((DefaultConstructorMarker)null);
+   public static final ConfigureSetting.Companion Companion = new ConfigureSetting.Companion(null);
    private ThemeMode theme;
    private static String THEME_KEY = "THEME";
 
    public final void export(Context aContext) {
       SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(aContext).edit();
-      editor.putInt(THEME_KEY, this.theme.getValue$app_release());
+      editor.putInt(THEME_KEY, this.theme.getValue());
       // commit writes synchronously, so this call blocks until the value is stored.
       editor.commit();
    }
@@ -43,7 +43,7 @@ public final class ConfigureSetting {
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(aContext);
       // With nothing stored, Light's value 1 is used; a stored value that matches no mode becomes
       // Unknown.
-      int themeValue = sp.getInt(THEME_KEY, ThemeMode.Light.getValue$app_release());
+      int themeValue = sp.getInt(THEME_KEY, ThemeMode.Light.getValue());
       this.theme = com.alritix.android.shrchiuan.data.ThemeMode.Companion.parse(themeValue);
    }
 
@@ -78,7 +78,7 @@ public final class ConfigureSetting {
        */
       public final void initial(Context context) {
          if (this.getInstance() == null) {
-            this.setInstance(new ConfigureSetting(context, (DefaultConstructorMarker)null));
+            this.setInstance(new ConfigureSetting(context, null));
          }
 
       }
@@ -89,7 +89,7 @@ public final class ConfigureSetting {
             setting.doRelease();
          }
 
-         this.setInstance((ConfigureSetting)null);
+         this.setInstance(null);
       }
 
       private Companion() {

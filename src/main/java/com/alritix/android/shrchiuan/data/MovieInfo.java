@@ -3,7 +3,6 @@ package com.alritix.android.shrchiuan.data;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -72,7 +71,7 @@ public final class MovieInfo {
       this.hall = aMovie.hall;
       this.name = aMovie.name;
       this.rating = aMovie.rating;
-      this.timeTable = (List)(aMovie.timeTable != null ? new ArrayList((Collection)aMovie.timeTable) : new ArrayList());
+      this.timeTable = aMovie.timeTable != null ? new ArrayList(aMovie.timeTable) : new ArrayList();
    }
 
    public MovieInfo() {

@@ -21,41 +21,41 @@ public final class MovieQuerier {
    // Defaults of the settings shrchiuan.query.url and shrchiuan.detail.url (system properties).
    private static String QUERY_URL = "https://script.google.com/macros/s/YOUR_QUERY_SCRIPT_ID/exec";
    private static String DETAIL_URL = "https://script.google.com/macros/s/YOUR_DETAIL_SCRIPT_ID/exec";
-   public static final MovieQuerier.Companion Companion = new MovieQuerier.Companion((DefaultConstructorMarker)null);
+   public static final MovieQuerier.Companion Companion = new MovieQuerier.Companion(null);
 
    /**
     * Returns null when the download gives no content, otherwise the parsed list; download and
     * parse errors propagate to the caller.
     */
    public final List<MovieInfo> queryMovies() throws Exception {
-      List querier = (List)null;
+      List movies = null;
       String html = this.loadHtml(System.getProperty("shrchiuan.query.url", QUERY_URL));
       // loadHtml never returns an empty string, so a non-null check is enough here.
       if (html != null) {
          TypeToken<ArrayList<MovieInfo>> type = new TypeToken<ArrayList<MovieInfo>>() {
          };
          // ratings arrive as numbers and need their own adapter
-         querier = (List)GsonProvider.INSTANCE.fromJson(html, type, (Function1<GsonBuilder, Unit>) builder -> {
+         movies = GsonProvider.INSTANCE.fromJson(html, type, (Function1<GsonBuilder, Unit>) builder -> {
             builder.registerTypeAdapter(MovieRating.class, new MovieRatingParserSerializer());
             return Unit.INSTANCE;
          });
       }
 
-      return querier;
+      return movies;
    }
 
    public final MovieDetail queryDetail(String id) throws Exception {
-      MovieDetail detail = (MovieDetail)null;
+      MovieDetail detail = null;
       // The movie id is sent as the id query parameter.
       String html = this.loadHtml(System.getProperty("shrchiuan.detail.url", DETAIL_URL) + "?id=" + id);
-      CharSequence content = (CharSequence)html;
+      CharSequence content = html;
       // A null or empty response returns null without parsing.
       if (content == null || content.length() == 0) {
          return detail;
       }
 
       // no configurator: the default Gson
-      detail = (MovieDetail)GsonProvider.INSTANCE.fromJson(html, MovieDetail.class, null);
+      detail = GsonProvider.INSTANCE.fromJson(html, MovieDetail.class, null);
       return detail;
    }
 
@@ -66,11 +66,10 @@ public final class MovieQuerier {
       Pair<Integer, byte[]> response = (new HttpDownloader()).fetchBytes(url);
       String charsetName = "UTF-8";
       byte[] bytes = response.getSecond();
-      String html = (String)null;
+      String html = null;
       if (bytes != null) {
          if (bytes.length != 0) {
-            Charset charset = Charset.forName(charsetName);
-            html = new String(bytes, charset);
+            html = new String(bytes, Charset.forName(charsetName));
          }
       }
 

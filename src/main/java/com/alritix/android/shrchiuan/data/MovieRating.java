@@ -12,9 +12,9 @@ public enum MovieRating {
    PG15((short)4),
    R((short)5);
 
-   public static final MovieRating.Companion Companion = new MovieRating.Companion((DefaultConstructorMarker)null);
+   public static final MovieRating.Companion Companion = new MovieRating.Companion(null);
    /**
-    * One code per constant, shared by every user; set_value changes it everywhere, including in
+    * One code per constant, shared by every user; setCode changes it everywhere, including in
     * parse matching.
     */
    private short _value;
@@ -27,7 +27,7 @@ public enum MovieRating {
       return Companion.parse((short)value);
    }
 
-   public final void set_value$app_release(short value) {
+   public final void setCode(short value) {
       this._value = value;
    }
 
@@ -35,7 +35,7 @@ public enum MovieRating {
       return this._value;
    }
 
-   public final short get_value$app_release() {
+   public final short getCode() {
       return this._value;
    }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 public final class MovieRatingParserSerializer implements JsonDeserializer<MovieRating>, JsonSerializer<MovieRating> {
 
     @Override
-    public MovieRating deserialize(JsonElement aElem, Type aArg1, com.google.gson.JsonDeserializationContext aArg2) {
+    public MovieRating deserialize(JsonElement aElem, Type aType, com.google.gson.JsonDeserializationContext aContext) {
         MovieRating result;
         // A value that cannot be read as a short, such as a non-numeric string, becomes G rather
         // than failing the whole list.
@@ -28,7 +28,7 @@ public final class MovieRatingParserSerializer implements JsonDeserializer<Movie
     }
 
     @Override
-    public JsonElement serialize(MovieRating aRating, Type aArg1, com.google.gson.JsonSerializationContext aArg2) {
+    public JsonElement serialize(MovieRating aRating, Type aType, com.google.gson.JsonSerializationContext aContext) {
         // Writes the numeric code, e.g. PG12 becomes 3, so output reads back through the
         // deserializer.
         int value = aRating.value();

@@ -11,14 +11,14 @@ public enum ThemeMode {
    Light(1),
    Dark(2);
 
-   public static final ThemeMode.Companion Companion = new ThemeMode.Companion((DefaultConstructorMarker)null);
+   public static final ThemeMode.Companion Companion = new ThemeMode.Companion(null);
    private int value;
 
-   public final int getValue$app_release() {
+   public final int getValue() {
       return this.value;
    }
 
-   public final void setValue$app_release(int value) {
+   public final void setValue(int value) {
       this.value = value;
    }
 
@@ -30,7 +30,7 @@ public enum ThemeMode {
       // unknown values fall back to Unknown
       public final ThemeMode parse(int value) {
          for (ThemeMode mode : ThemeMode.values()) {
-            if (mode.getValue$app_release() == value) {
+            if (mode.getValue() == value) {
                return mode;
             }
          }

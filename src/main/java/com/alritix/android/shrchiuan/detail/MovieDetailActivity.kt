@@ -19,7 +19,7 @@ import com.alritix.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChangeListener {
-  private var presenter: MovieDetailHolder? = null
+  private var detailHolder: MovieDetailHolder? = null
 
   private lateinit var binding: MovieDetailBinding
 
@@ -32,7 +32,7 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
     // screens.
     binding.pageCtrl.pageCount = binding.layoutScroll.childCount
 
-    // A missing or empty key, or an unknown movie, leaves presenter null: no detail is rendered,
+    // A missing or empty key, or an unknown movie, leaves detailHolder null: no detail is rendered,
     // the board button does nothing and the trailer button only shows the notice.
     val movieInfo = intent.extras
         ?.getString(getMovieKey())
@@ -40,9 +40,9 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
         ?.let { MovieStore.instance?.getMovie(it) }
 
     if (movieInfo != null) {
-      presenter = MovieDetailHolder(movieInfo)
+      detailHolder = MovieDetailHolder(movieInfo)
       // Results are observed on the main thread so the consumer can update views.
-      presenter?.getDetailObservable()
+      detailHolder?.getDetailObservable()
           ?.observeOn(AndroidSchedulers.mainThread())
           ?.subscribe(MovieDetailConsumer(this, movieInfo))
     }
@@ -108,16 +108,16 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
   }
 
   fun onBoardClick(aView: View) {
-    presenter
+    detailHolder
         ?.getMovie()
         ?.let {
           BoardMessageLauncher(null).start(this@MovieDetailActivity, it)
         }
   }
 
-  override fun onClick(aArg0: View) {
+  override fun onClick(aView: View) {
     // A missing detail also leads to the disconnection notice.
-    if (AppUtils.isNetworkAvailable(this) && presenter?.getDetail() != null) {
+    if (AppUtils.isNetworkAvailable(this) && detailHolder?.getDetail() != null) {
       DialogHelper.showDialog(
           ConfirmTitle,
           ConfirmButtons,
@@ -133,7 +133,7 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
   }
 
   override fun onDestroy() {
-    presenter = null
+    detailHolder = null
     super.onDestroy()
   }
 
@@ -144,7 +144,7 @@ class MovieDetailActivity : BaseActivity(), View.OnClickListener, OnScreenChange
     fun getMovieKey(): String = movieKey
 
     @JvmStatic
-    fun getPresenter(activity: MovieDetailActivity) = activity.presenter
+    fun getDetailHolder(activity: MovieDetailActivity) = activity.detailHolder
 
     /**
      * Lets code outside the class reach the private renderDetail.

@@ -17,7 +17,7 @@ public final class MovieDetailLauncher {
     }
 
     // default-argument bridge: bit 4 of the mask means "no options bundle"
-    public static void start$default(MovieDetailLauncher launcher, Context context, MovieInfo movie, Bundle bundle, int mask, Object marker) {
+    public static void startWithDefaults(MovieDetailLauncher launcher, Context context, MovieInfo movie, Bundle bundle, int mask, Object marker) {
         launcher.start(context, movie, (mask & 4) != 0 ? null : bundle);
     }
 

@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.detail;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alritix.android.shrchiuan.data.MovieDetail;
@@ -22,17 +21,16 @@ final class TrailerDialogListener extends Lambda implements Function2 {
      * The second argument must be a Number, otherwise the cast throws before onClick runs.
      */
     @Override
-    public Object invoke(Object o, Object o1) {
-        onClick((DialogInterface) o, ((Number) o1).intValue());
+    public Object invoke(Object dialog, Object which) {
+        onClick((DialogInterface) dialog, ((Number) which).intValue());
 
         return Unit.INSTANCE;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; any other button skips opening and only dismisses
-        // the dialog.
-        if (i == -1) {
-            MovieDetailHolder holder = MovieDetailActivity.getPresenter(activity);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Any button other than the positive one skips opening and only dismisses the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            MovieDetailHolder holder = MovieDetailActivity.getDetailHolder(activity);
             MovieDetail detail;
             String trailerUrl;
             // With no holder, or no detail loaded yet, openUrl is called with a null URL.
@@ -41,7 +39,7 @@ final class TrailerDialogListener extends Lambda implements Function2 {
             } else {
                 trailerUrl = null;
             }
-            AppUtils.INSTANCE.openUrl((Context) activity, trailerUrl);
+            AppUtils.INSTANCE.openUrl(activity, trailerUrl);
         }
 
         // 取消視窗
