@@ -98,20 +98,18 @@ public final class ScrollLayout extends ViewGroup
 
 	private final void moveFirstViewToBack() 
 	{
-		final int goodIndex = getChildCount();
+		final int childCount = getChildCount();
 		final View firstView = getChildAt(0);
 		
 		removeViewAt(0);
-		addView(firstView, goodIndex - 1);
+		addView(firstView, childCount - 1);
 	}
 
 
 
 	public final View getCurrentView()
 	{
-		View currentView = getChildAt(currentScreen);
-        
-		return currentView;
+		return getChildAt(currentScreen);
 	}
 
 
@@ -131,14 +129,12 @@ public final class ScrollLayout extends ViewGroup
 			// forward from scrollX = w to screen 2 gives startX 0.
 			if (looping)
 			{
-				final int curSc = currentScreen;
-						
-				if (newDestScreen > curSc)
+				if (newDestScreen > currentScreen)
 				{
 					moveFirstViewToBack();
 					startX = getWidth() - getWidth() * newDestScreen + getScrollX();
 				}
-				else if (newDestScreen >= curSc) 
+				else if (newDestScreen >= currentScreen) 
 				{
 					startX = getScrollX();
 				}
@@ -224,7 +220,6 @@ public final class ScrollLayout extends ViewGroup
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) 
 	{
-		boolean interCep = false;
 		int action = ev.getAction();
 			        
 		// Once a drag has been recognised, every later move is taken from the children.
@@ -262,11 +257,9 @@ public final class ScrollLayout extends ViewGroup
 				lastMotionX = x;
 				lastMotionY = y;
 					        
-				Scroller currentScroller = scroller;
-						
 				// A press during a running animation is taken at once, so the user can catch the
 				// moving page.
-				touchState = !currentScroller.isFinished() ? TouchState.TOUCH_STATE_SCROLLING : TouchState.TOUCH_STATE_STOP;
+				touchState = !scroller.isFinished() ? TouchState.TOUCH_STATE_SCROLLING : TouchState.TOUCH_STATE_STOP;
 					    
 				break;
 				}
@@ -284,7 +277,7 @@ public final class ScrollLayout extends ViewGroup
 				}
 		}
 		
-		return touchState == TouchState.TOUCH_STATE_STOP ? interCep : true;
+		return touchState != TouchState.TOUCH_STATE_STOP;
     }
 
 
@@ -325,21 +318,19 @@ public final class ScrollLayout extends ViewGroup
 	    	// on a fixed width.
 	    	if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY)
 	    	{
-	    		throw (Throwable) (new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!"));
+	    		throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
 	    	}
 	    			
 	    	if (MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY)
 		    {
-		     	throw (Throwable) (new IllegalStateException("ScrollLayout only can run at EXACTLY mode!"));
+		     	throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
 	    	}
 			
 	    	int totalCount = getChildCount();
 				
 	    	for (int i = 0; i < totalCount; i++)
 	    	{
-	    		View holder = getChildAt(i);
-				    
-	    		holder.measure(widthSpec, heightSpec);
+	    		getChildAt(i).measure(widthSpec, heightSpec);
 	    	}
 	    	
 	    	// Reapplies the current screen's offset, so a size change keeps the same page in view.
@@ -361,11 +352,9 @@ public final class ScrollLayout extends ViewGroup
     		velocityTracker = VelocityTracker.obtain();
     	}
 			
-    	VelocityTracker movementTracker = velocityTracker;
-    	
-    	if (movementTracker != null)
+    	if (velocityTracker != null)
     	{
-    		movementTracker.addMovement(event);
+    		velocityTracker.addMovement(event);
     	}
 			
     	float x = event.getX();
@@ -411,12 +400,10 @@ public final class ScrollLayout extends ViewGroup
 	    			return true;
 	    		}
 					
-	    		VelocityTracker trackerToClear = velocityTracker;
-					
-	    		if (trackerToClear != null) 
+	    		if (velocityTracker != null) 
 	    		{
 	    			// Velocity is cleared at an edge so that over-scroll doesn't become a fling.
-	    			trackerToClear.clear();
+	    			velocityTracker.clear();
 	    		}
 					
 	    		if (overScrollEnabled) 
@@ -429,11 +416,9 @@ public final class ScrollLayout extends ViewGroup
 			
 		    case MotionEvent.ACTION_CANCEL:
 		    {
-		    	VelocityTracker trackerToRecycle = velocityTracker;
-				    
-		    	if (trackerToRecycle != null) 
+		    	if (velocityTracker != null) 
 		    	{
-		    		trackerToRecycle.recycle();
+		    		velocityTracker.recycle();
 		    	}
 				    
 		    	break;

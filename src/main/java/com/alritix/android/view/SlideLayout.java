@@ -2,6 +2,7 @@ package com.alritix.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,7 +30,7 @@ public final class SlideLayout extends FrameLayout {
 
 	private final void initDefaults() 
 	{
-        activePointerId = -1;
+        activePointerId = MotionEvent.INVALID_POINTER_ID;
         slideView = null;
         orientation = Orientation.HORIZONTAL;
         currentSlide = 0;

@@ -9,7 +9,7 @@ public final class AutoScrollTask extends TimerTask {
     final GalleryView gallery;
 
     public void run() {
-        this.gallery.post((Runnable)(new PageAdvanceRunnable(this)));
+        this.gallery.post(new PageAdvanceRunnable(this));
     }
 
     AutoScrollTask(GalleryView gallery) {

@@ -1,12 +1,9 @@
 package com.alritix.android.view.gallery;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -30,14 +27,14 @@ public final class GalleryView  extends RelativeLayout implements OnPageChangeLi
     private Timer timer;
 
     // accessor for the pager, used by PageAdvanceRunnable
-    public static final ViewPager access$getViewPager$p(GalleryView view) {
+    public static final ViewPager getViewPagerOf(GalleryView view) {
         return view.viewPager;
     }
 
     private final void initViews(Context context) {
         // Kotlin default mask 6 leaves the second and third constructor parameters at their
         // defaults.
-        this.pageControl = new FlexiblePageControl(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this.pageControl = new FlexiblePageControl(context, null, 0, 6, null);
         FlexiblePageControl control = this.pageControl;
         if (control != null) {
             // The pager's layout rule refers to this id, so both must stay in step.
@@ -70,21 +67,21 @@ public final class GalleryView  extends RelativeLayout implements OnPageChangeLi
         }
 
         // page control at the bottom, centered horizontally
-        LayoutParams pageControlParams = new LayoutParams(-1, -2);
-        pageControlParams.addRule(12);
-        pageControlParams.addRule(14);
+        LayoutParams pageControlParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        pageControlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        pageControlParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         pageControlParams.topMargin = AppPaths.INSTANCE.dpToPx(context, 3.0F);
-        this.addView((View)this.pageControl, (ViewGroup.LayoutParams)pageControlParams);
+        this.addView(this.pageControl, pageControlParams);
         this.viewPager = new ViewPager(context);
         ViewPager pager = this.viewPager;
         if (pager != null) {
-            pager.addOnPageChangeListener((OnPageChangeListener)this);
+            pager.addOnPageChangeListener(this);
         }
 
         // pager fills the space above the page control (id 999)
-        LayoutParams pagerParams = new LayoutParams(-1, -1);
-        pagerParams.addRule(2, 999);
-        this.addView((View)this.viewPager, (ViewGroup.LayoutParams)pagerParams);
+        LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        pagerParams.addRule(RelativeLayout.ABOVE, 999);
+        this.addView(this.viewPager, pagerParams);
     }
 
     /**

@@ -12,15 +12,15 @@ final class PageAdvanceRunnable implements Runnable {
     public final void run() {
         int pageCount = 0;
         Integer currentPage = null;
-        ViewPager pagerOne = GalleryView.access$getViewPager$p(this.task.gallery);
-        if (pagerOne != null) {
-            currentPage = pagerOne.getCurrentItem();
+        ViewPager pager = GalleryView.getViewPagerOf(this.task.gallery);
+        if (pager != null) {
+            currentPage = pager.getCurrentItem();
         }
 
         Integer current = currentPage;
-        ViewPager pagerTwo = GalleryView.access$getViewPager$p(this.task.gallery);
-        if (pagerTwo != null) {
-            PagerAdapter adapter = pagerTwo.getAdapter();
+        pager = GalleryView.getViewPagerOf(this.task.gallery);
+        if (pager != null) {
+            PagerAdapter adapter = pager.getAdapter();
             if (adapter != null) {
                 pageCount = adapter.getCount();
             }

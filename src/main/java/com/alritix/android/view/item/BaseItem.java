@@ -49,7 +49,7 @@ public abstract class BaseItem {
     }
 
     public final void setListener(ItemListener aListener) {
-        Intrinsics.checkParameterIsNotNull((Object)aListener, "aListener");
+        Intrinsics.checkParameterIsNotNull(aListener, "aListener");
         this.listener = new WeakReference<>(aListener);
     }
 }

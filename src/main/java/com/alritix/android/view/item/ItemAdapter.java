@@ -20,11 +20,11 @@ public final class ItemAdapter<T extends BaseItem>  extends BaseAdapter implemen
     }
 
     public final void addItem(T aItem) {
-        Intrinsics.checkParameterIsNotNull((Object)aItem, "aItem");
+        Intrinsics.checkParameterIsNotNull(aItem, "aItem");
         // The same item is never added twice, and it never registers the adapter as its listener
         // twice.
         if (!this.items.contains(aItem)) {
-            aItem.setListener((ItemListener)this);
+            aItem.setListener(this);
             this.items.add(aItem);
         }
     }
@@ -50,7 +50,7 @@ public final class ItemAdapter<T extends BaseItem>  extends BaseAdapter implemen
      * An index out of range returns null and binds nothing.
      */
     public View getView(int i, View view, ViewGroup aParent) {
-        Intrinsics.checkParameterIsNotNull((Object)aParent, "aParent");
+        Intrinsics.checkParameterIsNotNull(aParent, "aParent");
         View result = null;
         if (i >= 0 && i < this.items.size()) {
             // new views are always created by the first item
@@ -70,8 +70,8 @@ public final class ItemAdapter<T extends BaseItem>  extends BaseAdapter implemen
 
     public ItemAdapter(Context _context) {
         super();
-        Intrinsics.checkParameterIsNotNull((Object)_context, "_context");
+        Intrinsics.checkParameterIsNotNull(_context, "_context");
         this.context = _context;
-        this.items = (ArrayList)(new ArrayList<T>());
+        this.items = new ArrayList<T>();
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,9 +71,9 @@ public final class PaintView extends View
      */
     private void init()
     {
-        bitmap = (Bitmap) null;
-        canvas = (Canvas) null;
-        bounds = (Rect) null;
+        bitmap = null;
+        canvas = null;
+        bounds = null;
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -231,20 +230,19 @@ public final class PaintView extends View
                 if (record.getColor() == Color.TRANSPARENT)
                 {
                     this.paint.setStrokeWidth(record.getStrokeWidth());
-                    PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-                    this.paint.setXfermode((Xfermode) xfermode);
+                    this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 }
                 else
                 {
                     this.paint.setStrokeWidth(record.getStrokeWidth());
-                    this.paint.setXfermode((Xfermode) null);
+                    this.paint.setXfermode(null);
                 }
                 this.path.reset();
                 int pointCount = record.getPoints().size();
                 boolean newSegment = true;
                 for (int pointIndex = 0; pointIndex < pointCount; pointIndex++)
                 {
-                    ScratchPoint point = (ScratchPoint) record.getPoints().get(pointIndex);
+                    ScratchPoint point = record.getPoints().get(pointIndex);
                     // a point at the origin starts a new segment
                     if ((point.getX() == 0.0f) && (point.getY() == 0.0f))
                     {

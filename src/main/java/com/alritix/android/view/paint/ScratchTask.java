@@ -2,7 +2,6 @@ package com.alritix.android.view.paint;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.view.View;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -68,7 +67,7 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
 
         if (clearCount >= 0.0F && total > 0.0F) {
             // Example: 1250 cleared of 5000 gives 25. Rounding means 99.5% reports as 100.
-            percent = Math.round(clearCount * (float)100 / total);
+            percent = Math.round(clearCount * 100 / total);
             this.publishProgress(new Integer[]{percent});
         } else {
             // With zero area nothing is published and percent is 0, so this still completes if the
@@ -89,11 +88,11 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
         if (Intrinsics.areEqual(result, true) && !ScratchView.isCompleteOf(this.view)) {
             ScratchView.setCompleteOf(this.view, true);
             // The listener is held weakly. A collected listener is skipped without notice.
-            WeakReference listenerRef = ScratchView.getListenerOf(this.view);
+            WeakReference<ScratchListener> listenerRef = ScratchView.getListenerOf(this.view);
             if (listenerRef != null) {
-                ScratchListener listener = (ScratchListener)listenerRef.get();
+                ScratchListener listener = listenerRef.get();
                 if (listener != null) {
-                    listener.onComplete((View)this.view);
+                    listener.onComplete(this.view);
                 }
             }
         }
@@ -106,12 +105,11 @@ public final class ScratchTask extends AsyncTask<Integer, Integer, Boolean> {
 
     protected void updateProgress(Integer... values) {
         Intrinsics.checkParameterIsNotNull(values, "values");
-        super.onProgressUpdate((Integer[])Arrays.copyOf(values, values.length));
+        super.onProgressUpdate(Arrays.copyOf(values, values.length));
         // Only the first value is read. A null value leaves the progress unchanged.
         Integer value = values[0];
         if (value != null) {
-            int progress = value;
-            ScratchView.setProgressOf(this.view, progress);
+            ScratchView.setProgressOf(this.view, value);
             ScratchView.notifyProgressOf(this.view);
         }
 

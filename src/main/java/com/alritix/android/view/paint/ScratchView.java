@@ -14,7 +14,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
-import android.graphics.Xfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -169,7 +168,7 @@ public final class ScratchView extends View
         erasePaint = new Paint();
         erasePaint.setAntiAlias(true);
         erasePaint.setDither(true);
-        erasePaint.setXfermode((Xfermode) new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         erasePaint.setStyle(Paint.Style.STROKE);
         erasePaint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -177,8 +176,7 @@ public final class ScratchView extends View
 
 
         path = new Path();
-        ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
-        touchSlop = viewConfiguration.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public final void setStrokeWidth(float width)
@@ -229,12 +227,11 @@ public final class ScratchView extends View
     {
         if (resId == -1)
         {
-            this.patternDrawable = (BitmapDrawable) null;
+            this.patternDrawable = null;
         }
         else
         {
-            Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), resId);
-            BitmapDrawable drawable = new BitmapDrawable(patternBitmap);
+            BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), resId));
             this.patternDrawable = drawable;
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         }

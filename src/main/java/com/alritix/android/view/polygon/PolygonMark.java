@@ -15,7 +15,7 @@ public final class PolygonMark {
      * Half-width of the square hit area. containsPoint reaches this far on each side, 60 x 60 in
      * total, while the drawn circle has radius 15.
      */
-    private static float MARK_DIAMETER = 30;
+    private static float MARK_HALF_WIDTH = 30;
     /**
      * title
      */
@@ -69,8 +69,8 @@ public final class PolygonMark {
     public final boolean containsPoint(PointF aPoint) {
         Intrinsics.checkParameterIsNotNull(aPoint, "aPoint");
         // Example: a mark at (100, 100) accepts 70..130 on both axes, edges included.
-        PointF leftTop = new PointF(this.position.x - MARK_DIAMETER, this.position.y - MARK_DIAMETER);
-        PointF rightBottom = new PointF(this.position.x + MARK_DIAMETER, this.position.y + MARK_DIAMETER);
+        PointF leftTop = new PointF(this.position.x - MARK_HALF_WIDTH, this.position.y - MARK_HALF_WIDTH);
+        PointF rightBottom = new PointF(this.position.x + MARK_HALF_WIDTH, this.position.y + MARK_HALF_WIDTH);
         return (aPoint.x >= leftTop.x) && (aPoint.x <= rightBottom.x)
                 && (aPoint.y >= leftTop.y) && (aPoint.y <= rightBottom.y);
     }

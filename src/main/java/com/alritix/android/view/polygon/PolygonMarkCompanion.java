@@ -12,7 +12,7 @@ public final class PolygonMarkCompanion {
     /**
      * The marker argument is ignored. This only delegates to the private constructor.
      */
-    public PolygonMarkCompanion(DefaultConstructorMarker $constructor_marker) {
+    public PolygonMarkCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -76,24 +76,24 @@ public final class PolygonShape {
         }
 
         // ray casting
-        boolean c = false;
+        boolean inside = false;
         // j starts at the last vertex, so the first edge tested runs from last to first and closes
         // the polygon.
         int j = n - 1;
 
         for (int i = 0; i < n; j = i++) {
-            PointF p0 = Objects.requireNonNull(this.points).get(i);
-            PointF p2 = Objects.requireNonNull(this.points).get(j);
+            PointF current = Objects.requireNonNull(this.points).get(i);
+            PointF previous = Objects.requireNonNull(this.points).get(j);
             // Only edges that straddle the horizontal line through the point count. This also
-            // keeps p2.y - p0.y non-zero in the division.
-            if (p0.y > aPoint.y != p2.y > aPoint.y
-                    && aPoint.x < (p2.x - p0.x) * (aPoint.y - p0.y) / (p2.y - p0.y)
-                    + p0.x) {
-                c = !c;
+            // keeps previous.y - current.y non-zero in the division.
+            if (current.y > aPoint.y != previous.y > aPoint.y
+                    && aPoint.x < (previous.x - current.x) * (aPoint.y - current.y) / (previous.y - current.y)
+                    + current.x) {
+                inside = !inside;
             }
         }
 
-        return c;
+        return inside;
     }
 
     public final ArrayList<PointF> getPoints() {
@@ -129,10 +129,10 @@ public final class PolygonShape {
         int size = this.points != null ? this.points.size() : 0;
         float centerX = 0.0F;
         float centerY = 0.0F;
-        Iterator iterator = Objects.requireNonNull(this.points).iterator();
+        Iterator<PointF> iterator = Objects.requireNonNull(this.points).iterator();
 
         while (iterator.hasNext()) {
-            PointF point = (PointF) iterator.next();
+            PointF point = iterator.next();
             centerX += point.x;
             centerY += point.y;
         }

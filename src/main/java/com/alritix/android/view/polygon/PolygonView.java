@@ -147,16 +147,14 @@ public final class PolygonView extends View {
 
         PointF point = Objects.requireNonNull(aPoints).get(0);
         Intrinsics.checkExpressionValueIsNotNull(point, "aPoints!![0]");
-        PointF firstPoint = point;
 
-        this.path.moveTo(firstPoint.x, firstPoint.y);
+        this.path.moveTo(point.x, point.y);
 
         for (int i = 1, size = aPoints.size(); i < size; i++) {
             point = aPoints.get(i);
             Intrinsics.checkExpressionValueIsNotNull(point, "aPoints[i]");
-            PointF p = point;
 
-            this.path.lineTo(p.x, p.y);
+            this.path.lineTo(point.x, point.y);
         }
 
         this.path.close();
@@ -209,8 +207,7 @@ public final class PolygonView extends View {
                     drawPolygon(canvas, polygon.getPoints());
 
                     // draw title
-                    boolean isTitleEmpty = TextUtils.isEmpty(polygon.getTitleInfo().getTitle());
-                    if (!isTitleEmpty) {
+                    if (!TextUtils.isEmpty(polygon.getTitleInfo().getTitle())) {
                         PointF pos = polygon.getTitleInfo().getPosition();
                         // The (-1, -1) default places the title at the vertex average.
                         if (pos.x < 0 && pos.y < 0) {
@@ -251,8 +248,7 @@ public final class PolygonView extends View {
                                 15.0f,
                                 this.paint);
 
-                        boolean isTitleEmpty = TextUtils.isEmpty(mark.getTitle());
-                        if (!isTitleEmpty) {
+                        if (!TextUtils.isEmpty(mark.getTitle())) {
                             // Drawn 30 px below the mark centre, under the circle.
                             canvas.drawText(
                                     // title
@@ -344,11 +340,11 @@ public final class PolygonView extends View {
 
         // adjust layout center
         if (this.centerOnLayout) {
-            int width = getWidth() / 2;
-            int height = getHeight() / 2;
+            int centerX = getWidth() / 2;
+            int centerY = getHeight() / 2;
             // Example: a view 500 wide with a box spanning 100..300 gives dx = 250 - 200 = 50.
-            float dx = width - (maxX + minX) / 2;
-            float dy = height - (maxY + minY) / 2;
+            float dx = centerX - (maxX + minX) / 2;
+            float dy = centerY - (maxY + minY) / 2;
             if (dx != 0 || dy != 0) {
                 translate(dx, dy);
             }

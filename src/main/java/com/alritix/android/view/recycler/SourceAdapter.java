@@ -25,27 +25,27 @@ public class SourceAdapter<T extends ItemViewHolder<E>, E>  extends RecyclerView
      * Throws if no view source is set, if it has been collected, or if it returns no holder.
      */
     public T createHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull((Object)parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         T holder;
         WeakReference<ViewSource<T, E>> weakReference = this.sourceRef;
-        ItemViewHolder itemView = null;
+        ItemViewHolder createdHolder = null;
         if (weakReference != null) {
             ViewSource source = (ViewSource)weakReference.get();
             if (source != null) {
                 DataSource dataSource;
                 // The ViewSource itself is also passed as the data source, since ViewSource
                 // extends DataSource.
-                WeakReference<ViewSource<T, E>> weakReferenceTwo = this.sourceRef;
-                if (weakReferenceTwo != null) {
-                    dataSource = (DataSource)weakReferenceTwo.get();
+                weakReference = this.sourceRef;
+                if (weakReference != null) {
+                    dataSource = (DataSource)weakReference.get();
                 } else {
-                    dataSource = (DataSource) null;
+                    dataSource = null;
                 }
 
-                itemView = source.createItemView(parent, viewType, dataSource);
+                createdHolder = source.createItemView(parent, viewType, dataSource);
             }
         }
-        holder = (T) itemView;
+        holder = (T) createdHolder;
         if (holder == null) {
             Intrinsics.throwNpe();
         }
@@ -105,10 +105,10 @@ public class SourceAdapter<T extends ItemViewHolder<E>, E>  extends RecyclerView
         if (list != null) {
             items = new ArrayList<>((Collection<? extends E>) list);
         } else {
-            items = (ArrayList<E>) null;
+            items = null;
         }
 
-        result.dispatchUpdatesTo((RecyclerView.Adapter)this);
+        result.dispatchUpdatesTo(this);
     }
 
     public int getItemCount() {
@@ -120,9 +120,9 @@ public class SourceAdapter<T extends ItemViewHolder<E>, E>  extends RecyclerView
      * Falls back to type 0 when no view source is set or it has been collected.
      */
     public int getItemViewType(int position) {
-        WeakReference<ViewSource<T, E>> pair = this.sourceRef;
-        if (pair != null) {
-            ViewSource source = (ViewSource)pair.get();
+        WeakReference<ViewSource<T, E>> ref = this.sourceRef;
+        if (ref != null) {
+            ViewSource source = (ViewSource)ref.get();
             if (source != null) {
                 return source.getViewType(position);
             }

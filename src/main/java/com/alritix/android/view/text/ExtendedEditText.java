@@ -43,7 +43,7 @@ public final class ExtendedEditText extends EditText
     {
         // Replaces every input filter on the view with this one length filter, so filters set
         // earlier are dropped.
-        setFilters(new InputFilter[] { (InputFilter)(new InputFilter.LengthFilter(aMaxLength)) });
+        setFilters(new InputFilter[] { new InputFilter.LengthFilter(aMaxLength) });
         maxLength = aMaxLength;
     }
 }

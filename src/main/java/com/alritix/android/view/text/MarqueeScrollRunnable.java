@@ -19,29 +19,22 @@ final class MarqueeScrollRunnable implements Runnable
     @Override
     public final void run()
     {
-        MarqueeTextView marquee;
         float xWidth = view.getWidth();
-        MarqueeDirection direction = view.getDirection();
-        switch (direction) 
+        switch (view.getDirection()) 
         {
             case LeftToRight:
                 MarqueeTextView.setStartPosition(view, 0);  
-                marquee = view;
-                MarqueeTextView.setLimit(marquee, MarqueeTextView.getTextLength(marquee) > xWidth ?
+                MarqueeTextView.setLimit(view, MarqueeTextView.getTextLength(view) > xWidth ?
                         MarqueeTextView.getTextLength(view) : xWidth);
-                marquee = view;
-                MarqueeTextView.setOffset(marquee, MarqueeTextView.getTextLength(marquee));
+                MarqueeTextView.setOffset(view, MarqueeTextView.getTextLength(view));
                 break;
                 
             case RightToLeft:
-                marquee = view;
                 // Width 300, text 200: start 500, offset 200, limit 700, so x moves from 300 to
                 // below -200.
-                MarqueeTextView.setStartPosition(marquee, MarqueeTextView.getTextLength(marquee) + xWidth);
-                marquee = view;
-                MarqueeTextView.setLimit(marquee, xWidth + MarqueeTextView.getTextLength(marquee) * 2);
-                marquee = view;
-                MarqueeTextView.setOffset(marquee, MarqueeTextView.getTextLength(marquee));
+                MarqueeTextView.setStartPosition(view, MarqueeTextView.getTextLength(view) + xWidth);
+                MarqueeTextView.setLimit(view, xWidth + MarqueeTextView.getTextLength(view) * 2);
+                MarqueeTextView.setOffset(view, MarqueeTextView.getTextLength(view));
                 break;
         }
         MarqueeTextView.setRunning(view, true);

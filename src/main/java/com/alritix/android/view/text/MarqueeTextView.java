@@ -145,8 +145,7 @@ public final class MarqueeTextView extends TextView
         if (!running)
             return;
         
-        MarqueeDirection currentDirection = this.direction;
-        switch (currentDirection)
+        switch (direction)
         {
             // startPosition 0 and offset textLength put x at -textLength. offset falls by speed
             // until it is below -limit, so x has passed limit, which is never less than the width.
@@ -234,9 +233,9 @@ public final class MarqueeTextView extends TextView
         }
         
         
-        public final void setRunning(boolean aRuning)
+        public final void setRunning(boolean aRunning)
         {
-            this.running = aRuning;
+            this.running = aRunning;
         }
         
         
@@ -296,7 +295,7 @@ public final class MarqueeTextView extends TextView
             SavedState savedState = new SavedState(this, superState);
             savedState.setOffset(offset);
             savedState.setRunning(running);
-            state = (Parcelable)savedState;
+            state = savedState;
         }
         return state;
     }

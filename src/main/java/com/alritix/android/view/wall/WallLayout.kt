@@ -31,8 +31,7 @@ class WallLayout : TableLayout {
 	}
 
 	private fun layoutBricks(parent: ViewGroup, avgWidth: Int, avgHeight: Int) {
-		val len = parent.childCount
-		for (i in 0 until len) {
+		for (i in 0 until parent.childCount) {
 			val extra: Int
 			var v = parent.getChildAt(i)
 			if (v is WallBrickView) {

@@ -46,7 +46,7 @@ public final class ViewRecycler
     private final List<View> addToList(View view, List<View> list)
     {
         if (list == null)
-            list = (List<View>)(new LinkedList<View>());  
+            list = new LinkedList<View>();  
         
         list.add(view);
         return list;
@@ -67,8 +67,7 @@ public final class ViewRecycler
         if ((index < 0 || index >= count) && !wheel.isCyclic())
         {
             // view is invalid 
-            List<View> views = trashViews;
-            trashViews = addToList(view, views);
+            trashViews = addToList(view, trashViews);
         }
         else
         {
@@ -100,19 +99,19 @@ public final class ViewRecycler
             WheelRange range)
     {
         final int LAYOUT_START_INDEX = 0;
-        int startIndex = firstItemIndex;
+        int itemIndex = firstItemIndex;
         // Children map to consecutive item indices starting at firstItemIndex. index only advances
         // when a child stays, because a removal shifts later children down.
         for (int index = LAYOUT_START_INDEX; index < layout.getChildCount();)
         {
-            if (range.contains(startIndex))  
+            if (range.contains(itemIndex))  
             {
                 ++index;
             }  
             else 
             { 
                 View view = layout.getChildAt(index);
-                recycleView(view, startIndex);
+                recycleView(view, itemIndex);
                 layout.removeViewAt(index);
                 // Only removals at the front move the first index. A removal further down leaves
                 // it unchanged.
@@ -120,7 +119,7 @@ public final class ViewRecycler
                     firstItemIndex++;
             }
             
-            ++startIndex;
+            ++itemIndex;
         }
         
         return firstItemIndex; 

@@ -21,7 +21,7 @@ public final class WheelGestureHandler extends GestureDetector.SimpleOnGestureLi
             // Flings from y 0 with the vertical velocity inverted and practically no bound on y.
             // Only the y axis moves.
             scroller.fling(0, WheelScroller.getScrollOffset(owner), 0, (int) -velocityY,
-                    0, 0, -2147483647, Integer.MAX_VALUE);
+                    0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
         }
         WheelScroller.postMessage(owner, WheelScroller.getScrollMessage());
         return true;

@@ -35,8 +35,7 @@ public final class WheelScroller {
         context = aContext;
         listener = aListener;
         gestureHandler = new WheelGestureHandler(WheelScroller.this);
-        gestureDetector = new GestureDetector(context, (
-                (GestureDetector.OnGestureListener) (gestureHandler)));
+        gestureDetector = new GestureDetector(context, gestureHandler);
         gestureDetector.setIsLongpressEnabled(false);
         scroller = new Scroller(context);
     }
