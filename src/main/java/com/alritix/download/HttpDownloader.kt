@@ -21,7 +21,7 @@ class HttpDownloader : WorkerThread() {
     private var downloadedBytes = 0
     private var totalBytes = 0
     private var retryCount = 0
-    private var listener2: WeakReference<ProgressCallback>? = null
+    private var callbackRef: WeakReference<ProgressCallback>? = null
 
     /**
      * Request method. For anything but POST the params are sent as the query string.
@@ -99,7 +99,7 @@ class HttpDownloader : WorkerThread() {
                     outputStream?.write(buffer, 0, bytesRead)
                     outputStream?.flush()
                     downloadedBytes += bytesRead
-                    listener2?.get()?.onProgress(totalBytes, downloadedBytes)
+                    callbackRef?.get()?.onProgress(totalBytes, downloadedBytes)
                     // Resetting here makes the limit of 12 count consecutive failed attempts, not
                     // all attempts.
                     retryCount = 0 // reset counter after successful read
@@ -272,7 +272,7 @@ class HttpDownloader : WorkerThread() {
         downloadedBytes = 0
         totalBytes = 0
         retryCount = 0
-        listener2 = aCallback?.let { WeakReference(it) }
+        callbackRef = aCallback?.let { WeakReference(it) }
         start()
     }
 
@@ -288,14 +288,14 @@ class HttpDownloader : WorkerThread() {
 
         if (!isActive || error != null) {
             // The listener is held weakly, so no callback happens if it has been collected.
-            listener2?.get()?.onComplete(downloadResult, error)
+            callbackRef?.get()?.onComplete(downloadResult, error)
         }
 
         // These are cleared after each run, so url, stream and listener must be set again before
         // the next run.
         url = null
         outputStream = null
-        listener2 = null
+        callbackRef = null
     }
 
     override fun stop() {
@@ -304,7 +304,7 @@ class HttpDownloader : WorkerThread() {
 
         url = null
         outputStream = null
-        listener2 = null
+        callbackRef = null
 
         super.stop()
     }

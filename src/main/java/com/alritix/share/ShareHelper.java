@@ -14,34 +14,33 @@ public final class ShareHelper {
     }
 
     static {
-        ShareHelper shareHelper = new ShareHelper();
-        INSTANCE = shareHelper;
+        INSTANCE = new ShareHelper();
     }
 
-    public final void shareText(Context context, String str) {
+    public final void shareText(Context context, String text) {
         Intrinsics.checkParameterIsNotNull(context, "aContext");
-        Intrinsics.checkParameterIsNotNull(str, "aText");
+        Intrinsics.checkParameterIsNotNull(text, "aText");
         // Targets only the package checked by isLineInstalled. If that package is absent,
         // startActivity throws ActivityNotFoundException.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setPackage("jp.naver.line.android");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", str);
+        intent.putExtra("android.intent.extra.TEXT", text);
         context.startActivity(intent);
     }
 
     public final boolean isLineInstalled(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "aContext");
         PackageManager packageManager = context.getPackageManager();
-        boolean z = false;
+        boolean installed = false;
         // Stops at the first matching package name. Returns false when no installed application
         // matches.
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-            if (Intrinsics.areEqual((Object) applicationInfo.packageName, (Object) "jp.naver.line.android")) {
-                z = true;
+            if (Intrinsics.areEqual(applicationInfo.packageName, "jp.naver.line.android")) {
+                installed = true;
                 break;
             }
         }
-        return z;
+        return installed;
     }
 }

@@ -46,12 +46,12 @@ object FileUtils {
         val startIndex = aFilePath.indexOf(".", aFilePath.lastIndexOf(File.separator) + 1)
         val basicPath = if (startIndex != -1) aFilePath.substring(0, startIndex) else aFilePath
         val suffixPath = if (startIndex != -1) aFilePath.substring(startIndex) else ""
-        var length = 1
+        var counter = 1
         while (true) {
-            resultPath = "$basicPath($length)$suffixPath"
+            resultPath = "$basicPath($counter)$suffixPath"
             // Once the counter reaches 99 that path is returned whether or not it exists.
-            if (File(resultPath).exists() && length < 99) {
-                length++
+            if (File(resultPath).exists() && counter < 99) {
+                counter++
             } else {
                 break
             }

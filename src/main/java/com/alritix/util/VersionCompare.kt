@@ -11,8 +11,8 @@ fun String.compareVersion(aComparee: String): Boolean {
     }
 
     // Trailing empty pieces are dropped, so "1.2." parses as 1 and 2.
-    val strAry = this.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-    val compareeAry = aComparee.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+    val versionParts = this.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+    val compareeParts = aComparee.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
     var result = false
     var loop = true
@@ -22,10 +22,10 @@ fun String.compareVersion(aComparee: String): Boolean {
     // false.
     while (loop) {
         // A non-numeric part throws NumberFormatException.
-        val value = strAry[i].trim { it <= ' ' }.toInt()
+        val value = versionParts[i].trim { it <= ' ' }.toInt()
 
-        if (compareeAry.size > i) {
-            val compareeValue = compareeAry[i].trim { it <= ' ' }.toInt()
+        if (compareeParts.size > i) {
+            val compareeValue = compareeParts[i].trim { it <= ' ' }.toInt()
 
             val compareResult: Int
             if (value > compareeValue) {
@@ -47,7 +47,7 @@ fun String.compareVersion(aComparee: String): Boolean {
 
         i++
 
-        if (i >= strAry.size) {
+        if (i >= versionParts.size) {
             break
         }
     }

@@ -120,11 +120,11 @@ public abstract class AppApplication extends Application implements Application.
     }
 
     @Override
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
         // Other trim levels are only passed to the superclass.
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
         // 20 is TRIM_MEMORY_UI_HIDDEN: the app's UI went to the background.
-        if (i == 20) {
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             this.inBackground = true;
             onEnterBackground();
             AppApplication appApplication = this;

@@ -36,13 +36,13 @@ public final class AppPaths {
         return "unknown";
     }
 
-    public final int dpToPx(Context context, float f) {
+    public final int dpToPx(Context context, float dp) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Rounds to the nearest pixel: 10 dp at density 2.75 gives 27.5 + 0.5 = 28 px. Negative
         // values round toward zero instead, so -1 dp gives -2 px.
-        return (int) ((f * resources.getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * resources.getDisplayMetrics().density) + 0.5f);
     }
 
     public final String getFilesPath() {
@@ -86,27 +86,27 @@ public final class AppPaths {
         return getStoragePath(getAppName());
     }
 
-    public final String getStoragePath(String str) {
-        String sb;
+    public final String getStoragePath(String storageName) {
+        String path;
         File file;
-        Intrinsics.checkParameterIsNotNull(str, "aStorageName");
+        Intrinsics.checkParameterIsNotNull(storageName, "aStorageName");
         // With external storage mounted, each name gets its own folder, for example external root
         // plus /Demo, created on demand. Otherwise every name shares the internal files directory.
         if (FileUtils.INSTANCE.isExternalStorageMounted()) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(FileUtils.INSTANCE.getExternalStoragePath());
             stringBuilder.append(File.separator);
-            stringBuilder.append(str);
-            sb = stringBuilder.toString();
-            file = new File(sb);
+            stringBuilder.append(storageName);
+            path = stringBuilder.toString();
+            file = new File(path);
             if (!file.exists()) {
                 // A failed mkdirs is ignored and the path is returned anyway.
                 file.mkdirs();
             }
         } else {
-            sb = getFilesPath();
+            path = getFilesPath();
         }
-        return sb;
+        return path;
     }
 
     public final String getStorageDir() {
@@ -114,13 +114,13 @@ public final class AppPaths {
         stringBuilder.append(getDataDir());
         stringBuilder.append(File.separator);
         stringBuilder.append("Storage");
-        String stringBuilder2 = stringBuilder.toString();
-        File file = new File(stringBuilder2);
+        String path = stringBuilder.toString();
+        File file = new File(path);
         if (!file.exists()) {
             // Created on demand; a failed mkdirs still returns the path.
             file.mkdirs();
         }
-        return stringBuilder2;
+        return path;
     }
 
     public final String getTempDir() {
@@ -128,12 +128,12 @@ public final class AppPaths {
         stringBuilder.append(getDataDir());
         stringBuilder.append(File.separator);
         stringBuilder.append("temp");
-        String stringBuilder2 = stringBuilder.toString();
-        File file = new File(stringBuilder2);
+        String path = stringBuilder.toString();
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return stringBuilder2;
+        return path;
     }
 
     public final void clearStorage() {

@@ -22,9 +22,9 @@ final class OnTrimAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object listener) {
         // Each element is cast to AppListener; any other type throws ClassCastException.
-        invokeListener((AppListener) obj);
+        invokeListener((AppListener) listener);
         return Unit.INSTANCE;
     }
 }

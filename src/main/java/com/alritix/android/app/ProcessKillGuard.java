@@ -29,14 +29,14 @@ public final class ProcessKillGuard {
         instance = processKillGuard;
     }
 
-    public static final void stopGuard(ProcessKillGuard processKillGuard, boolean z) {
-        processKillGuard.stopProcess(z);
+    public static final void stopGuard(ProcessKillGuard processKillGuard, boolean killProcess) {
+        processKillGuard.stopProcess(killProcess);
     }
 
     /**
      * Runs at most once, because the reference is nulled at the end and later calls do nothing.
      */
-    private final void stopProcess(boolean z) {
+    private final void stopProcess(boolean killProcess) {
         WeakReference weakReference = this.application;
         if (weakReference != null) {
             AppApplication appApplication = null;
@@ -50,7 +50,7 @@ public final class ProcessKillGuard {
                 }
             } catch (Throwable unused) {
             }
-            if (z) {
+            if (killProcess) {
                 // The kill runs on a separate thread after a delay, so this call returns first.
                 new ProcessKillerThread().start();
             }

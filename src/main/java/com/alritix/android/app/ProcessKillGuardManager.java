@@ -30,13 +30,13 @@ public final class ProcessKillGuardManager {
     }
 
     /**
-     * When z is true, the process is killed about one second later. The guard is cleared either
+     * When killProcess is true, the process is killed about one second later. The guard is cleared either
      * way.
      */
-    public final void releaseGuard(boolean z) {
+    public final void releaseGuard(boolean killProcess) {
         ProcessKillGuard guard = getGuard();
         if (guard != null) {
-            ProcessKillGuard.stopGuard(guard, z);
+            ProcessKillGuard.stopGuard(guard, killProcess);
         }
         // With the guard cleared, the next initGuard creates a new one.
         setGuard((ProcessKillGuard) null);

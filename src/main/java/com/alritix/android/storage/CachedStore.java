@@ -30,8 +30,8 @@ public abstract class CachedStore {
     /**
      * Forgets the owner, so the next refreshStore with any non-null owner reloads.
      */
-    public void clearStore(boolean z) {
-        this._owner = (String) null;
+    public void clearStore(boolean clearData) {
+        this._owner = null;
         this.isRefreshed = false;
         System.gc();
     }
@@ -62,15 +62,15 @@ public abstract class CachedStore {
         return this.isRefreshed;
     }
 
-    public final void refreshStore(String str) {
-        if (str != null) {
+    public final void refreshStore(String owner) {
+        if (owner != null) {
             // A null owner or the current owner does nothing. The comparison happens outside the
             // lock; only the reload happens inside it.
-            if (!Intrinsics.areEqual((Object) str, (Object) this._owner)) {
+            if (!Intrinsics.areEqual(owner, this._owner)) {
                 synchronized (this._lockObject) {
                     // The owner is set before reloading, so doRefreshStore sees the new owner
                     // through get_owner.
-                    this._owner = str;
+                    this._owner = owner;
                     doRefreshStore();
                     this.isRefreshed = true;
                     System.gc();
@@ -94,16 +94,16 @@ public abstract class CachedStore {
         this._context = context;
     }
 
-    protected final void set_lockObject(Object obj) {
-        Intrinsics.checkParameterIsNotNull(obj, "<set-?>");
-        this._lockObject = obj;
+    protected final void set_lockObject(Object lockObject) {
+        Intrinsics.checkParameterIsNotNull(lockObject, "<set-?>");
+        this._lockObject = lockObject;
     }
 
-    protected final void set_owner(String str) {
-        this._owner = str;
+    protected final void set_owner(String owner) {
+        this._owner = owner;
     }
 
-    protected final void set_storagePath(String str) {
-        this._storagePath = str;
+    protected final void set_storagePath(String storagePath) {
+        this._storagePath = storagePath;
     }
 }

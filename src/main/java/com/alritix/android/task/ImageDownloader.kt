@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker
  * Worker that downloads pending image URLs into the cache folder, records each url-to-path pair in
  * download_record and hands a RecordInsertAction to each listener.
  */
-class ImageDownloader private constructor(context: Context, dirPath: String, private val keepFiles: Boolean) : WorkerThread() {
+class ImageDownloader private constructor(context: Context, dirPath: String, private val autoCrop: Boolean) : WorkerThread() {
 
     /**
      * Maps url to date. An entry leaves on success or after two failed attempts; failures move to
@@ -45,7 +45,7 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
     }
 
     // for DownloadManager, which creates the one instance
-    constructor(context: Context, dirPath: String, keepFiles: Boolean, marker: DefaultConstructorMarker?) : this(context, dirPath, keepFiles)
+    constructor(context: Context, dirPath: String, autoCrop: Boolean, marker: DefaultConstructorMarker?) : this(context, dirPath, autoCrop)
 
     private fun downloadFile(url: String, date: String): Boolean {
         val delim = url.lastIndexOf("/") + 1
@@ -76,7 +76,7 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
                     if (allSucceed && downloadedFile.length() >= 1200000) {
                         allSucceed = resizeInPlace(filePath)
                     }
-                    if (keepFiles && allSucceed) {
+                    if (autoCrop && allSucceed) {
                         // The thumbnail result does not affect allSucceed.
                         cacheThumbnail(filePath)
                     }
@@ -103,8 +103,8 @@ class ImageDownloader private constructor(context: Context, dirPath: String, pri
             database?.insert("download_record", "url", values)
             pendingUrls?.remove(url)
 
-            val arrayOfStrings = arrayOf(url, filePath, date)
-            listeners?.forEachListener(RecordInsertAction(arrayOfStrings)::insert)
+            val record = arrayOf(url, filePath, date)
+            listeners?.forEachListener(RecordInsertAction(record)::insert)
         } else if (tryCount >= 2) {
             pendingUrls?.remove(url)
             failedUrls?.put(url, "")

@@ -4,6 +4,6 @@ package com.alritix.android.task;
  * Callback for NetworkStatusReceiver; the flag is AppUtils' availability result.
  */
 public interface NetworkStateListener {
-	void onNetworkStateChanged(boolean succeeded);
+	void onNetworkStateChanged(boolean available);
 
 }

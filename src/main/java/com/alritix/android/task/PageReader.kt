@@ -19,7 +19,7 @@ class PageReader(private val loader: VersionCheckTask) : (InputStream) -> Unit {
             patternBuilder.append("htlgb\">")
             // For depth 3 the pattern is htlgb">+\d{1,}+\.+\d{1,}+\.+\d{1,}, matching e.g.
             // htlgb">1.2.3. A depth of 1 or less leaves a single digit group.
-            val depth = VersionCheckTask.getRetryCount(loader) - 1
+            val depth = VersionCheckTask.getDepth(loader) - 1
             var j = 0
             while (j < depth) {
                 patternBuilder.append("+\\d{1,}+\\.")

@@ -22,16 +22,16 @@ final class RecordInsertAction extends Lambda implements Function1 {
 	}
 
 
-	public final void insert(RecordWriter aReference) 
+	public final void insert(RecordWriter aWriter) 
 	{
-		aReference.write(values[0], values[1], values[2]);
+		aWriter.write(values[0], values[1], values[2]);
 	}
 
 	
 	@Override
-	public Object invoke(Object p1) 
+	public Object invoke(Object writer) 
 	{
-		insert((RecordWriter) p1);
+		insert((RecordWriter) writer);
 		
 		return Unit.INSTANCE;
 	}

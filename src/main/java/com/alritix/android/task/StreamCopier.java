@@ -55,9 +55,9 @@ final class StreamCopier extends Lambda implements Function1 {
 	
 	
 	@Override
-	public Object invoke(Object p1)
+	public Object invoke(Object response)
 	{
-		copy((InputStream) p1);
+		copy((InputStream) response);
 		
 		return Unit.INSTANCE;
 	}

@@ -18,14 +18,14 @@ public final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 	private final WeakReference<VersionCheckListener> listenerRef;
 
 	private String latestVersion;
-	private int retryCount = 3;
+	private int versionDepth = 3;
 
 
-	public VersionCheckTask(String _currentVersion, int retries, VersionCheckListener aListener) {
+	public VersionCheckTask(String aCurrentVersion, int depth, VersionCheckListener aListener) {
 		super();
 		
-		currentVersion = _currentVersion;
-		retryCount = retries;
+		currentVersion = aCurrentVersion;
+		versionDepth = depth;
 		
 		listenerRef = new WeakReference<VersionCheckListener>(aListener);
 	}
@@ -33,7 +33,7 @@ public final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 	
 	public VersionCheckTask(String aVersion, VersionCheckListener aListener) 
 	{
-		// 預設retry次數為3次
+		// 預設版本號段數為3
 		this(aVersion, 3, aListener);
 	}
 
@@ -41,9 +41,9 @@ public final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 	/**
 	 * Static accessors to private state, for code that holds a reference to a task.
 	 */
-	public static final int getRetryCount(VersionCheckTask task)
+	public static final int getDepth(VersionCheckTask task)
 	{
-		return task.retryCount;
+		return task.versionDepth;
 	}
 
 
