@@ -6,7 +6,7 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.alritix.android.StyleIds2;
+import com.alritix.android.StyleIds;
 
 public final class ExtendedEditText extends EditText
 {
@@ -32,8 +32,8 @@ public final class ExtendedEditText extends EditText
     private final void applyAttributes(Context context, AttributeSet aAttrSet) 
     {
         // Without a maxLength attribute the limit is 9999 characters.
-        TypedArray t = context.obtainStyledAttributes(aAttrSet, StyleIds2.ExtendedEditText);
-        setMaxLength(t.getInteger(StyleIds2.ExtendedEditText_maxLength, 9999));
+        TypedArray t = context.obtainStyledAttributes(aAttrSet, StyleIds.ExtendedEditText);
+        setMaxLength(t.getInteger(StyleIds.ExtendedEditText_maxLength, 9999));
         // The TypedArray must be recycled once its values have been read.
         t.recycle();
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.alritix.android.StyleIds2;
+import com.alritix.android.StyleIds;
 
 /**
  * Layout that holds a rows-by-columns brick count. Both counts are 1 when not given in XML or when
@@ -44,10 +44,10 @@ public class WallBrickView extends RelativeLayout
     
     private final void applyAttributes(Context context, AttributeSet aAttrSet)
     {
-        TypedArray t = context.obtainStyledAttributes(aAttrSet, StyleIds2.WallBrickView);
+        TypedArray t = context.obtainStyledAttributes(aAttrSet, StyleIds.WallBrickView);
         // A missing attribute falls back to 1 row or 1 column.
-        setBrickSize(t.getInteger(StyleIds2.WallBrickView_rows, 1), 
-                t.getInteger(StyleIds2.WallBrickView_columns, 1));
+        setBrickSize(t.getInteger(StyleIds.WallBrickView_rows, 1), 
+                t.getInteger(StyleIds.WallBrickView_columns, 1));
         t.recycle();
     }
 

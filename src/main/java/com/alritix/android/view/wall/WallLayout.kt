@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TableLayout
-import com.alritix.android.StyleIds2
+import com.alritix.android.StyleIds
 
 class WallLayout : TableLayout {
 	private var columns: Int = 0
@@ -23,10 +23,10 @@ class WallLayout : TableLayout {
 
 
 	private fun readAttributes(context: Context, attributes: AttributeSet) {
-		val t = context.obtainStyledAttributes(attributes, StyleIds2.WallLayoutStyleable)
+		val t = context.obtainStyledAttributes(attributes, StyleIds.WallLayoutStyleable)
 		// Defaults are 2 columns, 3 rows and 8 px spacing.
-		setGrid(t.getInteger(StyleIds2.columnsAttr, 2), t.getInteger(StyleIds2.rowsAttr, 3))
-		setSpacing(t.getDimensionPixelSize(StyleIds2.spacingAttr, 8))
+		setGrid(t.getInteger(StyleIds.columnsAttr, 2), t.getInteger(StyleIds.rowsAttr, 3))
+		setSpacing(t.getDimensionPixelSize(StyleIds.spacingAttr, 8))
 		t.recycle()
 	}
 
