@@ -44,7 +44,7 @@ public final class ActivityStack {
      */
     public final ActivityProvider getTopActivity() {
         ActivityProvider activityProvider = null;
-        WeakReference weakReference = (WeakReference) null;
+        WeakReference weakReference = null;
         if (!this.activities.isEmpty()) {
             ArrayList<WeakReference<ActivityProvider>> arrayList = this.activities;
             weakReference = arrayList.get(arrayList.size() - 1);

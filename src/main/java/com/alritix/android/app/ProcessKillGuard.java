@@ -54,7 +54,7 @@ public final class ProcessKillGuard {
                 // The kill runs on a separate thread after a delay, so this call returns first.
                 new ProcessKillerThread().start();
             }
-            this.application = (WeakReference) null;
+            this.application = null;
         }
     }
 
@@ -62,9 +62,9 @@ public final class ProcessKillGuard {
      * Null once the guard is stopped or the application has been collected.
      */
     public final AppCallbacks getCallbacks() {
-        AppApplication appApplication = (AppApplication) null;
+        AppApplication appApplication = null;
         WeakReference weakReference = this.application;
-        if (weakReference != (WeakReference) null) {
+        if (weakReference != null) {
             appApplication = (AppApplication) weakReference.get();
         }
         return appApplication;
@@ -74,8 +74,8 @@ public final class ProcessKillGuard {
      * Same lookup as getCallbacks, typed as the application.
      */
     public final AppApplication getApplication() {
-        AppApplication appApplication = (AppApplication) null;
+        AppApplication appApplication = null;
         WeakReference weakReference = this.application;
-        return weakReference != (WeakReference) null ? (AppApplication) weakReference.get() : appApplication;
+        return weakReference != null ? (AppApplication) weakReference.get() : appApplication;
     }
 }

@@ -21,8 +21,8 @@ public abstract class CachedStore {
     public CachedStore(Context context) {
         this._context = context;
         this._lockObject = new Object();
-        this._owner = (String) null;
-        this._storagePath = (String) null;
+        this._owner = null;
+        this._storagePath = null;
         this.isRefreshed = false;
         this._lockObject = new Object();
     }
@@ -86,7 +86,7 @@ public abstract class CachedStore {
     public void release() {
         clearStore(false);
         this.isRefreshed = false;
-        this._context = (Context) null;
+        this._context = null;
         System.gc();
     }
 

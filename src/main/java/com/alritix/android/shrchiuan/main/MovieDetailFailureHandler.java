@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.main;
 
-import android.content.Context;
 
 import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.data.MovieInfo;
@@ -45,7 +44,7 @@ final class MovieDetailFailureHandler extends Lambda implements Function1 {
          MainMenuActivity.showMessage(mainActivity, title, message);
       } else {
          // fall back to opening the movie's own address
-         AppUtils.INSTANCE.openUrl((Context)this.activity, this.movieInfo.getId());
+         AppUtils.INSTANCE.openUrl(this.activity, this.movieInfo.getId());
       }
 
    }

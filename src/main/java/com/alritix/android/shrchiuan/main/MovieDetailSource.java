@@ -33,7 +33,7 @@ final class MovieDetailSource implements ObservableOnSubscribe<MovieDetail> {
          emitter.onNext(detail);
       } else {
          String message = "Query Movie Detail Exception";
-         emitter.onError((Throwable)(new Exception(message)));
+         emitter.onError(new Exception(message));
       }
 
       emitter.onComplete();

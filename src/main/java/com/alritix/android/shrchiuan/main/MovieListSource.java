@@ -75,7 +75,7 @@ final class MovieListSource implements ObservableOnSubscribe<List<MovieInfo>> {
       } else {
          // A null list is an error, so the repository retries it.
          String message = "Query Movie List Exception";
-         emitter.onError((Throwable)(new Exception(message)));
+         emitter.onError(new Exception(message));
       }
 
       emitter.onComplete();

@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.main;
 
-import android.content.Context;
 
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
 import com.alritix.android.shrchiuan.data.MovieDetail;
@@ -40,6 +39,6 @@ final class OpenDetailAction extends Lambda implements Function1 {
             }
 
             // No activity options are passed.
-            new MovieDetailLauncher(null).start((Context) activity, info, null);
+            new MovieDetailLauncher(null).start(activity, info, null);
     }
 }

@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.main;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alritix.util.AppUtils;
@@ -29,7 +28,7 @@ final class OpenWebsiteListener extends Lambda implements Function2 {
    public final void onClick(DialogInterface dialog, int which) {
       // Only the positive button opens the site, but every button dismisses the dialog.
       if (which == DialogInterface.BUTTON_POSITIVE) {
-         AppUtils.INSTANCE.openUrl((Context)this.activity, "http://www.theater.example/");
+         AppUtils.INSTANCE.openUrl(this.activity, "http://www.theater.example/");
       }
 
       if (dialog != null) {

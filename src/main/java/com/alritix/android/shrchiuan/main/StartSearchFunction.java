@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.main;
 
-import android.content.Context;
 
 import com.alritix.android.shrchiuan.R;
 import com.alritix.android.shrchiuan.common.LoadingIndicator;
@@ -27,10 +26,10 @@ final class StartSearchFunction extends Lambda implements Function0 {
      * when the network is available; offline it returns false and shows nothing.
      */
     public final boolean startSearchIfAllowed() {
-        if (AppUtils.INSTANCE.isNetworkAvailable((Context) activity)) {
+        if (AppUtils.INSTANCE.isNetworkAvailable(activity)) {
             LoadingIndicator indicator = LoadingIndicator.Companion.getInstance();
             if (indicator != null) {
-                indicator.show(activity.getString(R.string.SEARCHING), (Context) activity);
+                indicator.show(activity.getString(R.string.SEARCHING), activity);
             }
 
             return true;

@@ -1,6 +1,5 @@
 package com.alritix.android.shrchiuan.main;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alritix.android.utils.ContextExtensionsKt;
@@ -50,12 +49,12 @@ final class ThemeSelectListener extends Lambda implements Function2 {
          setting = ConfigureSetting.Companion.getInstance();
          if (setting != null) {
             // Export persists the change before the restarted menu reads it back.
-            setting.export((Context)this.activity);
+            setting.export(this.activity);
          }
 
          // restart the menu so the new theme takes effect
          this.activity.finish();
-         ContextExtensionsKt.startActivity((Context)this.activity, MainMenuActivity.class);
+         ContextExtensionsKt.startActivity(this.activity, MainMenuActivity.class);
       }
 
       // The dialog is dismissed on every path, including after the restart.

@@ -35,7 +35,7 @@ public final class ItemAdapter<T extends BaseItem>  extends BaseAdapter implemen
 
     public Object getItem(int i) {
         // An index out of range gives null rather than throwing.
-        return i >= 0 && i < this.items.size() ? this.items.get(i) : (Object) null;
+        return i >= 0 && i < this.items.size() ? this.items.get(i) : null;
     }
 
     public long getItemId(int i) {
