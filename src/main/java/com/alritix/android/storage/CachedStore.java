@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alritix.worker.AbstractWorker;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +73,6 @@ public abstract class CachedStore {
                     doRefreshStore();
                     this.isRefreshed = true;
                     System.gc();
-                    Unit unit = Unit.INSTANCE;
                 }
             }
         }

@@ -25,10 +25,10 @@ final class MessageListConsumer implements Consumer {
    }
 
    @Override
-   public void accept(Object o) {
+   public void accept(Object messages) {
       // Each emission must be a List of BoardMessage; anything that is not a List throws
       // ClassCastException here.
-      updateMessages((List) o);
+      updateMessages((List) messages);
    }
 
    public final void updateMessages(List<BoardMessage> messages) {

@@ -272,7 +272,7 @@ public final class MainMenuActivity extends BaseActivity implements
 
     public final void onRefreshClick(@NonNull View view) {
         // Offline, nothing further happens; otherwise the user must confirm before
-        // RefreshConfirmCallback runs.
+        // ConfirmExitListener runs.
         if (!ensureInternetConnection(true)) {
             return;
         }
@@ -350,7 +350,7 @@ public final class MainMenuActivity extends BaseActivity implements
     }
 
     /**
-     * The indicator appears only when showLoading is true; SearchResultCallback receives the
+     * The indicator appears only when showLoading is true; SearchResultHandler receives the
      * outcome of refresh.
      */
     private void searchMovies(boolean showLoading) {

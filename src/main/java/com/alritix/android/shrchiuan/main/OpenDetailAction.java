@@ -22,8 +22,8 @@ final class OpenDetailAction extends Lambda implements Function1 {
 
 
     @Override
-    public Object invoke(Object o) {
-        openDetail((MovieDetail) o);
+    public Object invoke(Object detail) {
+        openDetail((MovieDetail) detail);
 
         return Unit.INSTANCE;
     }

@@ -14,9 +14,9 @@ final class PermissionGrantedCallback extends Lambda implements Function1 {
 
 
     @Override
-    public Object invoke(Object o) {
+    public Object invoke(Object granted) {
         // A null argument throws on unboxing into onPermission's boolean.
-        onPermission((Boolean) o);
+        onPermission((Boolean) granted);
 
         return Unit.INSTANCE;
     }

@@ -87,11 +87,11 @@ public class SourceAdapter<T extends ItemViewHolder<E>, E>  extends RecyclerView
         }
         current.add(item);
 
-        ArrayList current2 = items;
-        if (current2 != null) {
+        current = items;
+        if (current != null) {
             // Reports the new last position. For example, adding to 4 items makes 5 and reports
             // position 4.
-            this.notifyItemInserted(current2.size() - 1);
+            this.notifyItemInserted(current.size() - 1);
         }
     }
 

@@ -130,9 +130,9 @@ public class BoardMessageActivityTest {
     @Test
     public void boardShowsRecentMessagesThenAppendsArrivingAndSentOnes() throws InterruptedException {
         for (int i = 0; i < 12; i++) {
-            post("job10", "old " + i, minutesAgo(60 - i));
+            post("busy", "old " + i, minutesAgo(60 - i));
         }
-        BoardMessageActivity board = openBoard("job10");
+        BoardMessageActivity board = openBoard("busy");
         assertEquals("Alpha", text(board.getWindow().getDecorView(), R.id.text_name));
         RecyclerView list = board.findViewById(R.id.recycler_view);
         assertEquals("skeleton rows", 4, list.getAdapter().getItemCount());
@@ -145,7 +145,7 @@ public class BoardMessageActivityTest {
         assertEquals("old 11", text(row(list, 11), R.id.text_msg));
         assertEquals(R.drawable.others_msg_red, background(row(list, 11)));
 
-        post("job10", "later", minutesAgo(1));
+        post("busy", "later", minutesAgo(1));
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         assertEquals("appended and scrolled to", 12, layout.findLastCompletelyVisibleItemPosition());
@@ -176,7 +176,7 @@ public class BoardMessageActivityTest {
 
         // a closed board hears no more messages
         boardController.destroy();
-        post("job10", "after closing", minutesAgo(-1));
+        post("busy", "after closing", minutesAgo(-1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(14, list.getAdapter().getItemCount());
     }
