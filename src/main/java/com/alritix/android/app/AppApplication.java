@@ -123,7 +123,7 @@ public abstract class AppApplication extends Application implements Application.
     public void onTrimMemory(int level) {
         // Other trim levels are only passed to the superclass.
         super.onTrimMemory(level);
-        // 20 is TRIM_MEMORY_UI_HIDDEN: the app's UI went to the background.
+        // The app's UI went to the background.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             this.inBackground = true;
             onEnterBackground();

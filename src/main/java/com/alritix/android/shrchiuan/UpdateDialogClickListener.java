@@ -33,7 +33,6 @@ final class UpdateDialogClickListener extends Lambda implements Function2 {
    }
 
    public final void onClick(DialogInterface dialog, int which) {
-      // -1 is the positive button
       if(which == DialogInterface.BUTTON_POSITIVE) {
          AppUtils.INSTANCE.openAppInMarket(this.activity, AppPaths.INSTANCE.getPackageName(this.app));
       }
